@@ -1,0 +1,7 @@
+package com.cydeno.b.b.internal.ads;
+
+/**
+ * Empty class with no members.
+ */
+final class zzahr {
+}

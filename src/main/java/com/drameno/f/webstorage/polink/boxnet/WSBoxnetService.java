@@ -1,0 +1,353 @@
+package com.drameno.f.webstorage.polink.boxnet;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.drameno.f.webstorage.FileProperty;
+import com.drameno.f.webstorage.parcel.FileInfoParcel;
+
+import java.util.ArrayList;
+
+public class WSBoxnetService extends IntentService {
+	private Thread runningThread = null;
+	private BoxNetServiceOperation boxnetOperation = null;
+
+	private class ResponseMessage {
+		int request;
+		int result;
+		int service;
+		String loginId;
+		String packageName;
+		String action;
+
+		public ResponseMessage(int req, int res) {
+			request = req;
+			result = res;
+		}
+	}
+
+	public WSBoxnetService() {
+		super("WSBoxnetService");
+	}
+
+	private Intent getResponse(ResponseMessage msg) {
+		Intent intent = new Intent();
+
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", msg.request);
+		intent.putExtra("com.drameno.f.webstorage.RESPONSE", msg.result);
+		intent.putExtra("com.drameno.f.webstorage.SERVICE", msg.service);
+		intent.putExtra("com.drameno.f.webstorage.LOGINID", msg.loginId);
+		intent.setPackage(msg.packageName);
+		intent.setAction(msg.action);
+		return intent;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		boxnetOperation = new BoxNetServiceOperation(this);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		onHandleIntent(intent);
+		return START_STICKY;
+	}
+
+	@Override
+	protected void onHandleIntent(final Intent intent) {
+		if (intent == null) {
+			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			return;
+		}
+
+		runningThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Intent returnIntent;
+				ResponseMessage msg = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0),
+														  4001);
+				msg.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
+				msg.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
+				msg.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
+				msg.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
+
+				returnIntent = null;
+				switch (msg.request) {
+					case 1000: {
+						try {
+							msg.result = boxnetOperation.login(intent.getStringExtra("com.drameno.f.webstorage.LOGINID"), 
+									intent.getStringExtra("com.drameno.f.webstorage.PASSWORD"));
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstorage.LOGINID", boxnetOperation.getAccountId());
+							returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
+							returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
+						}
+						break;
+					}
+
+					case 1001: {
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.logout();
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							boxnetOperation.clearToken();
+						}
+						break;
+					}
+
+					case 1002: {
+						ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.getFileList(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"), fileList);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstorage.FILE_LIST", fileList);
+						}
+						break;
+					}
+
+					case 1003: {
+						FileInfoParcel fileInfo = new FileInfoParcel();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.createFolder(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"), 
+									intent.getStringExtra("com.drameno.f.webstorage.PATH2"), fileInfo);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
+						}
+						break;
+					}
+
+					case 1004: {
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.delete(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"),
+									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					case 1005: {
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+						try {
+							msg.result = boxnetOperation.download(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"),
+									intent.getLongExtra("com.drameno.f.webstorage.SIZE", 0),
+									msg.packageName, msg.action);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					case 1006: {
+						FileInfoParcel fileInfo = new FileInfoParcel();
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+						try {
+							msg.result = boxnetOperation.upload(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"),
+									intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.TARGETID"),
+									fileInfo, msg.packageName, msg.action);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
+						}
+						break;
+					}
+
+					case 1007: {
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.rename(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH2"),
+									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					// No response is broadcast for this request
+					case 1008:
+						break;
+
+					case 1015: {
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.move(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.TARGETID"),
+									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					case 1014: {
+						FileInfoParcel fileInfo = null;
+						try {
+							fileInfo = new FileInfoParcel();
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.copy(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									intent.getStringExtra("com.drameno.f.webstorage.TARGETID"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH2"),
+									fileInfo);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
+						}
+						break;
+					}
+
+					case 1012: {
+						try {
+							msg.result = boxnetOperation.cancelAction();
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					case 1010: {
+						FileProperty prop = new FileProperty();
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.getProperty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+																	 intent.getIntExtra("com.drameno.f.webstorage.ENTRY_NO", 0),
+																	 prop);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstorage.FOLDER_COUNT", prop.folderCount);
+							returnIntent.putExtra("com.drameno.f.webstorage.FILE_COUNT", prop.fileCount);
+							returnIntent.putExtra("com.drameno.f.webstorage.SIZE", prop.size);
+							returnIntent.putExtra("com.drameno.f.webstorage.ENTRY_NO", prop.entryNo);
+						}
+						break;
+					}
+
+					case 1016: {
+						FileInfoParcel fileInfo = new FileInfoParcel();
+						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+						try {
+							msg.result = boxnetOperation.update(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"),
+									intent.getStringExtra("com.drameno.f.webstorage.PATH"),
+									intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+									fileInfo);
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+							returnIntent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
+						}
+						break;
+					}
+
+					case 1009: {
+						try {
+							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
+									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
+							msg.result = boxnetOperation.isEmpty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"),
+																 intent.getStringExtra("com.drameno.f.webstorage.PATH"));
+						}
+						catch (Exception e) {
+							msg.result = 4001;
+						}
+						finally {
+							returnIntent = getResponse(msg);
+						}
+						break;
+					}
+
+					default:
+						returnIntent = getResponse(msg);
+						break;
+				}
+
+				if (boxnetOperation.isRefresh) {
+					boxnetOperation.isRefresh = false;
+					returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
+					returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
+				}
+				if (returnIntent != null) {
+					sendBroadcast(returnIntent);
+				}
+				stopSelf();
+			}
+		});
+		
+		runningThread.start();
+	}
+}
