@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.drameno.common.PoLinkLifecycleListener;
-import com.drameno.common.TargetScreenDpi;
-import com.drameno.common.util.CMLog;
+import com.drameno.d.TargetScreenDpi;
+import com.drameno.d.util.CMLog;
 import com.drameno.link.NetworkStatusReceiver;
 import com.drameno.link.polink.apppasscode.POAppPassManager;
 

@@ -2,9 +2,9 @@ package com.drameno.ad;
 
 import com.drameno.a.info.POAdvertisementDefine.AdVendor;
 import com.drameno.common.polink.PoAdvertisementGroupData;
-import com.drameno.common.polink.PoAdvertisementGroupInfo;
-import com.drameno.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
-import com.drameno.common.polink.PoAdvertisementGroupInfo.PoAdVendorType;
+import com.officecore.data.polink.PoAdvertisementGroupInfo;
+import com.officecore.data.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
+import com.officecore.data.polink.PoAdvertisementGroupInfo.PoAdVendorType;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -82,7 +82,7 @@ public class PaymentCheckService extends Service implements BillingManager.Billi
         // ad-free.
         boolean isPurchaseRemoveAd = false;
         for (Purchase purchase : purchases) {
-            if (purchase.getSku().equals("com.fenvidor.office.document.docxreader.remove.ads")) {
+            if (purchase.getSku().equals("com.fenvidor.office.document.docxreader.remove.ads") || purchase.getSku().equals("com.fenvidor.office.document.docxreader.remove.ads.discount")) {
                 // Only a purchaseState of 0 counts; an unparsable purchase yields -1 and is
                 // ignored.
                 if (getPurchaseState(purchase) == 0) {

@@ -33,7 +33,7 @@ public class PoCloseNativeADViewLoader extends PoADNativeViewLoader {
     protected POAdvertisementInfo getAdvertiseInfo() {
         // 광고 하나에 대해 뷰 식별자 생성
         return new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(androidx.loader.R.string.status_bar_notification_info_overflow)
+                .setLayoutID(com.fenvidor.office.document.docxreader.R.layout.ad_close_dialog_native)
                 .seticonImageID(com.fenvidor.office.document.docxreader.R.id.adIcon)
                 .setIconViewContainerID(com.fenvidor.office.document.docxreader.R.id.iconFrame)
                 .settitleID(com.fenvidor.office.document.docxreader.R.id.adTitle)

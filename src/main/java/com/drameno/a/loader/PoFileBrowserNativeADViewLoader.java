@@ -27,13 +27,13 @@ public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader {
     protected POAdvertisementInfo getAdvertiseInfo() {
         // 광고 하나에 대해 뷰 식별자 생성
         return new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(com.airbnb.lottie.R.string.abc_shareactionprovider_share_with_application)
+                .setLayoutID(com.fenvidor.office.document.docxreader.R.layout.ad_file_browser_native)
                 .settitleID(com.fenvidor.office.document.docxreader.R.id.tvBtitle)
                 .setsubtitleID(com.fenvidor.office.document.docxreader.R.id.tvBsubhead)
                 .seticonImageID(com.fenvidor.office.document.docxreader.R.id.ivIcon)
                 .setIconViewContainerID(com.fenvidor.office.document.docxreader.R.id.rlIcon)
                 .setAdCloseID(com.fenvidor.office.document.docxreader.R.id.ibAdClose)
-                .setcallToActionBtnID(com.airbnb.lottie.R.layout.abc_action_menu_item_layout)
+                .setcallToActionBtnID(com.fenvidor.office.document.docxreader.R.id.ad_call_to_action)
                 .setMediaID(com.fenvidor.office.document.docxreader.R.id.ad_mediaview_container)
                 .setIconPlaceAdBadgeID(com.fenvidor.office.document.docxreader.R.id.ivAdBadge)
                 .setRightPlaceAdBadgeID(com.fenvidor.office.document.docxreader.R.id.ivFANAdBadge)

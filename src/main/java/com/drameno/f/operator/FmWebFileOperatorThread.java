@@ -139,11 +139,11 @@ public class FmWebFileOperatorThread {
 
 		// While a storage type is being chosen, each previous value replaces the current one on
 		// its own. This happens only when that value is set: a non-empty string or a type other
-		// than 0. A mixed set of previous and current values is therefore possible.
+		// than -2 (none). A mixed set of previous and current values is therefore possible.
 		if(FmWebStorageAccount.m_isStorageTypeSelect && !FmWebStorageAccount.m_strPrevCurrentID.equals("")){
 			curAccount = FmWebStorageAccount.m_strPrevCurrentID;
 		}
-		if(FmWebStorageAccount.m_isStorageTypeSelect && FmWebStorageAccount.m_nPrevCurrentServiceType != 0){
+		if(FmWebStorageAccount.m_isStorageTypeSelect && FmWebStorageAccount.m_nPrevCurrentServiceType != -2){
 			type = FmWebStorageAccount.m_nPrevCurrentServiceType;
 		}
 		if(FmWebStorageAccount.m_isStorageTypeSelect && !FmWebStorageAccount.m_strPrevCurrentAccountToken1.equals("")){
@@ -234,14 +234,14 @@ public class FmWebFileOperatorThread {
 	
 	/**
 	 * Only one transfer thread (download, upload, update, copy, move) may run at a time. If one is
-	 * still alive, the listener gets onResult(2, 10, -7), fail with mode 10, and null is returned,
-	 * so callers must check for null before use. The mode argument is not used here.
+	 * still alive, the listener gets onResult(2, mode, -7), fail with the operation's mode, and
+	 * null is returned, so callers must check for null before use.
 	 */
 	private AbstractThread createFileOperationThread(String action, String threadType, int type, int mode){
 		WebStorageAPI oWebAPI = WebStorageAPI.getInstance();
 		if(oWebAPI.checkThreadAlive()) {
 			if(m_oWebEventListener != null)
-				m_oWebEventListener.onResult(2, 10, -7);
+				m_oWebEventListener.onResult(2, mode, -7);
 			return null;
 		}
 		

@@ -38,8 +38,10 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 		int serviceTypeFromApk = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
 		CoLog.d("webstorage debug", "onReceive serviceTypeFromApk : " +  serviceTypeFromApk + " loginIdFromApk : " + loginIdFromApk);
 		
-		int serviceType = FmWebStorageAccount.m_nCurrentServiceType;
-		String userId = FmWebStorageAccount.m_strCurrentID;
+		// The reply names the account the request was made for; replies without one (cancel,
+		// progress) belong to the current account.
+		int serviceType = serviceTypeFromApk != -1 ? serviceTypeFromApk : FmWebStorageAccount.m_nCurrentServiceType;
+		String userId = loginIdFromApk != null ? loginIdFromApk : FmWebStorageAccount.m_strCurrentID;
 		CoLog.d("webstorage debug", "onReceive serviceType : " + serviceType + " userId : " + userId);
 		
 		switch (requestMsg) {
@@ -156,6 +158,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							data.wsListener.result = 4001;
 							data.wsListener.resumeWebStorageData();
 							e.printStackTrace();
+							break;
 						}
 					}
 					data.wsListener.result = responseMsg;
@@ -199,8 +202,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							}
 						}
 					} catch (Exception e) {
-						data = new WebStorageData();
-						data.wsListener.result = 4001;
+						responseMsg = 4001;
 					}
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();

@@ -7,6 +7,7 @@ import android.os.Build;
 import com.privenex.payment.PaymentCheckService;
 import com.privenex.util.PreferencesUtil;
 import com.drameno.d.CoLog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Lazily created singleton giving access to remote config values.
@@ -18,6 +19,7 @@ public class FirebaseRemoteConfigModule
 	private static FirebaseRemoteConfigModule sInstance = null;
 	/** Application Context. */
 	private Context mAppContext;
+	private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
 	/**
 	 * Not synchronized, so two threads calling at once on first use could each build an instance.
@@ -39,12 +41,14 @@ public class FirebaseRemoteConfigModule
 
 	private void initFirebaseRemoteConfig()
 	{
-
+		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 	}
 
 	public void fetchConfig(Context context)
 	{
-
+		mAppContext = context;
+		mFirebaseRemoteConfig.fetchAndActivate();
+		validateLastPurchase();
 	}
 
 	/**
@@ -74,10 +78,10 @@ public class FirebaseRemoteConfigModule
 	}
 
 	/**
-	 * Always returns an empty string, whatever the key.
+	 * The fetched value for the key; an empty string when none was fetched.
 	 */
 	public String getConfigValue(String key)
 	{
-		return "";
+		return mFirebaseRemoteConfig.getString(key);
 	}
 }

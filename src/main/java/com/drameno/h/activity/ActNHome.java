@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
-import com.google.firebase.database.R;
+import com.fenvidor.office.document.docxreader.R;
 import com.drameno.CommonContext;
 import com.drameno.d.base.ActPoAppCompatBase;
 import com.drameno.d.base.FmtPOCloudBase;
@@ -52,7 +52,7 @@ public class ActNHome extends ActPoAppCompatBase
 		// Passing null stops the base class from restoring fragment state; the controller rebuilds
 		// its state from the bundle given to it instead.
 		super.onCreate(null);
-		setContentView(R.string.common_google_play_services_enable_text);
+		setContentView(R.layout.act_nhome);
 
 		UIOuterAppData tAppData = null;
 

@@ -37,7 +37,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
     Activity mActivity;
     private TextView mTvText ;
     private ImageView mIvIcon;
-    static PoPasscodeDefine.PoPasscodeResult mResultCode;
+    PoPasscodeDefine.PoPasscodeResult mResultCode;
 
     //number pad index
     final int NUMPAD_CANCEL_ID = 9;
@@ -58,7 +58,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.airbnb.lottie.R.string.abc_searchview_description_clear);
+        setContentView(R.layout.act_po_passcode);
 
         InitUI();
 
@@ -287,7 +287,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
 
             case STATE_PASS_LOCK:
             case STATE_CHANGE_PASS:
-                if(POAppPassPreferenceUtil.getPasscodePreferences(this.getApplicationContext()).equals(input)){
+                if(input.equals(POAppPassPreferenceUtil.getPasscodePreferences(this.getApplicationContext()))){
                     mResultCode = PoPasscodeDefine.PoPasscodeResult.RESULT_PASS_SUCCESS;
                     if ( mCurrentState == PoPasscodeDefine.PoPasscodeState.STATE_PASS_LOCK ) {
                         mActivity.finish();
@@ -317,7 +317,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
                 break;
 
             case STATE_PASS_UNLOCK:
-                if( POAppPassPreferenceUtil.getPasscodePreferences(this.getApplicationContext()).equals(input) ) {
+                if( input.equals(POAppPassPreferenceUtil.getPasscodePreferences(this.getApplicationContext())) ) {
                     POAppPassPreferenceUtil.setAppPasscodeSetting( this, false );
                     mResultCode = PoPasscodeDefine.PoPasscodeResult.RESULT_SETTING_CLEAR;
                     showMessageDialog( 104 );
@@ -394,7 +394,6 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
         }
         else {
             OnPasscodeCancel();
-            super.onBackPressed();
         }
     }
 

@@ -32,7 +32,7 @@ import com.drameno.a.loader.PoFileBrowserNativeADViewLoader;
 import com.drameno.d.base.FmtPOCloudBase;
 import com.drameno.d.constants.EFileCommand;
 import com.drameno.d.constants.EStorageType;
-import com.drameno.d.polink.PoAdvertisementGroupInfo;
+import com.officecore.data.polink.PoAdvertisementGroupInfo;
 import com.drameno.d.polink.UIOuterAppData;
 import com.drameno.f.FmFileItem;
 import com.drameno.f.HeaderSection;
@@ -145,10 +145,10 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
         mEmptyImageView = mView.findViewById(R.id.ivEmpty);
 
         mSrlLayout.setColorSchemeColors(
-                getActivity().getResources().getColor( R.drawable.abc_ic_menu_overflow_material ),
-                getActivity().getResources().getColor( R.drawable.abc_ic_menu_paste_mtrl_am_alpha ),
-                getActivity().getResources().getColor( R.drawable.abc_ic_menu_selectall_mtrl_alpha ),
-                getActivity().getResources().getColor( R.drawable.abc_ic_menu_share_mtrl_alpha ));
+                getActivity().getResources().getColor( R.color.refresh_color_1 ),
+                getActivity().getResources().getColor( R.color.refresh_color_2 ),
+                getActivity().getResources().getColor( R.color.refresh_color_3 ),
+                getActivity().getResources().getColor( R.color.refresh_color_4 ));
 
         mSrlLayout.setOnRefreshListener(() -> {
             if(mUIController != null) {
@@ -976,9 +976,9 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
             View v;
             boolean isDiscount = Boolean.valueOf(FirebaseRemoteConfigModule.getInstance().getConfigValue("is_ad_free_product_discount"));
             if(isDiscount)
-                v = View.inflate(mActivity, R.string.abc_shareactionprovider_share_with, null);
+                v = View.inflate(mActivity, R.layout.ad_free_guide_discount, null);
             else
-                v = View.inflate(mActivity, R.string.abc_searchview_description_voice, null);
+                v = View.inflate(mActivity, R.layout.ad_free_guide, null);
 
             ImageButton closeButton = v.findViewById(R.id.ibAdClose);
             closeButton.setOnClickListener(view -> {
@@ -988,7 +988,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
             });
 
             // Ad Free 배너에 대한 click listener.
-            v.findViewById(R.layout.abc_action_menu_item_layout).setOnClickListener((view) -> {
+            v.findViewById(R.id.adFreeGuideBanner).setOnClickListener((view) -> {
                 Intent intent = new Intent(mActivity, ActPayment.class);
                 mActivity.startActivity(intent);
             });

@@ -166,7 +166,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
         }
         mToolbar.setTitle(mTitleId);
 
-        mToolbar.inflateMenu(R.style.Animation_AppCompat_Dialog);
+        mToolbar.inflateMenu(R.menu.folder_chooser_menu);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -40,6 +40,7 @@ public class FmtHomeNavigatorBanner extends FmtPOCloudBase implements FmtHomeNav
         super.onActivityCreated(savedInstanceState);
 
         mUIController = onFragmentBinded(TAG, this);
+        mPresenter.initUI();
     }
 
     @Nullable
@@ -81,9 +82,11 @@ public class FmtHomeNavigatorBanner extends FmtPOCloudBase implements FmtHomeNav
     @Override
     public void onInitStatus() {
         // Title and badge state are restored from the activity's saved bundle, defaulting to the
-        // normal title with no badge; the badge image's visibility is not set here.
-        mTitle = mActivitySavedInstanceState.getString("KEY_RECREATE_NAVI_TITLE", getString(R.string.banner_pro));
-        mIsShowBadge = mActivitySavedInstanceState.getBoolean("KEY_RECREATE_NAVI_BADGE", false);
+        // normal title with no badge (also when there is no saved bundle); the badge image's
+        // visibility is not set here.
+        Bundle state = mActivitySavedInstanceState != null ? mActivitySavedInstanceState : new Bundle();
+        mTitle = state.getString("KEY_RECREATE_NAVI_TITLE", getString(R.string.banner_pro));
+        mIsShowBadge = state.getBoolean("KEY_RECREATE_NAVI_BADGE", false);
 
         mTvIntroduceLevel.setText(mTitle);
     }

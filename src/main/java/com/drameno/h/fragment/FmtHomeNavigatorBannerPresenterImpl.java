@@ -1,8 +1,10 @@
 package com.drameno.h.fragment;
 
+import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
+
 /**
- * Both methods are empty, so updateUI on the banner changes nothing and no view callback is ever
- * made from here.
+ * initUI restores the banner's state; updateUI shows the promotion while the ad-free product is
+ * discounted, the normal title otherwise.
  */
 public class FmtHomeNavigatorBannerPresenterImpl implements FmtHomeNavigatorBannerPresenter {
 
@@ -14,9 +16,14 @@ public class FmtHomeNavigatorBannerPresenterImpl implements FmtHomeNavigatorBann
 
     @Override
     public void initUI() {
+        mFmtHomeNavigatorBannerView.onInitStatus();
     }
 
     @Override
     public void updateUI() {
+        if (Boolean.valueOf(FirebaseRemoteConfigModule.getInstance().getConfigValue("is_ad_free_product_discount")))
+            mFmtHomeNavigatorBannerView.onSetStatusGetPromotion();
+        else
+            mFmtHomeNavigatorBannerView.onSetStatusNormal();
     }
 }

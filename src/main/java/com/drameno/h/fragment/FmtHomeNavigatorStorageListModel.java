@@ -23,13 +23,10 @@ public class FmtHomeNavigatorStorageListModel {
 
     public FmtHomeNavigatorStorageListModel(FmtHomeNavigatorStorageListPresenter presenter) {
         mPresenter = presenter;
-
-        // Runs inside the constructor, so the presenter's onLoad callbacks fire before the
-        // presenter has stored this model.
-        initListData();
     }
 
-    private void initListData() {
+    // The presenter calls this once it holds the model, since the onLoad callbacks reach the view.
+    void initListData() {
 
         mPrimaryStorageList = new ArrayList<>();
         mSecondaryStorageList = new ArrayList<>();
@@ -113,8 +110,9 @@ public class FmtHomeNavigatorStorageListModel {
                 info = new UIStorageInfo(EStorageType.AmazonCloud);
             }
 
-            // An account type outside the listed services leaves info null, and this call then
-            // throws.
+            // An account type outside the listed services is left out.
+            if (info == null)
+                continue;
             info.setAccount(account);
 
             mThirdStorageList.add(info);

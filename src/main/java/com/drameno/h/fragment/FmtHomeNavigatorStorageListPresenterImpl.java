@@ -17,9 +17,8 @@ public class FmtHomeNavigatorStorageListPresenterImpl implements FmtHomeNavigato
     public FmtHomeNavigatorStorageListPresenterImpl(FmtHomeNavigatorStorageListView view) {
         mView = view;
 
-        // The model loads all three lists inside its constructor, so the view's onLoad callbacks
-        // run here, before mModel is assigned.
         mModel = new FmtHomeNavigatorStorageListModel(this);
+        mModel.initListData();
     }
 
     @Override

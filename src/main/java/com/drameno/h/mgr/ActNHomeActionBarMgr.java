@@ -219,7 +219,7 @@ public class ActNHomeActionBarMgr {
 	}
 
 	public void onCreateOptionsMenu(Menu menu) {
-		mActivity.getMenuInflater().inflate(com.airbnb.lottie.R.style.AlertDialog_AppCompat, menu);
+		mActivity.getMenuInflater().inflate(R.menu.home_menu, menu);
 		setupMenu(menu);
 		// The flag is set before updateActionBar because that method returns early until it is
 		// true.
@@ -478,7 +478,7 @@ public class ActNHomeActionBarMgr {
 		}
 
 		int iToolTipTextColor = ContextCompat.getColor(mActivity, R.color.white);
-		int iToolTipBgColor = ContextCompat.getColor(mActivity, com.airbnb.lottie.R.drawable.abc_text_cursor_material);
+		int iToolTipBgColor = ContextCompat.getColor(mActivity, R.color.tooltip_bg);
 		ViewGroup vPathViewContainer = (ViewGroup) mActivity.findViewById(R.id.coordinator);
 		String strToolTip = mActivity.getResources().getString(R.string.newDocumentTooltip);
 

@@ -83,8 +83,8 @@ public class POSearchView extends SearchView
         if (mAutoComplete != null)
         {
             mAutoComplete.setDropDownBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.abc_popup_background_mtrl_mult));
-            mAutoComplete.setTextColor(getResources().getColor(com.airbnb.lottie.R.drawable.abc_ic_star_half_black_36dp));
-            mAutoComplete.setHintTextColor(getResources().getColor(com.airbnb.lottie.R.drawable.abc_ic_star_half_black_16dp));
+            mAutoComplete.setTextColor(getResources().getColor(com.fenvidor.office.document.docxreader.R.color.search_text));
+            mAutoComplete.setHintTextColor(getResources().getColor(com.fenvidor.office.document.docxreader.R.color.search_hint));
             // A threshold of 0 lets suggestions appear before anything is typed.
             mAutoComplete.setThreshold(0);
 

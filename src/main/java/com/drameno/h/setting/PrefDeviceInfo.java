@@ -65,9 +65,7 @@ public class PrefDeviceInfo extends Preference
 		
 		RelativeLayout deviceInfoLayout = (RelativeLayout) ll.findViewById(R.id.rlDeviceInfo);
 		ViewGroup.LayoutParams params = deviceInfoLayout.getLayoutParams();
-		// The layout is not measured yet at this point, so getHeight() is normally 0 and the row
-		// height becomes 0 converted.
-		params.height = (int) DeviceUtil.convertPixelToDp(deviceInfoLayout.getHeight());
+		// The layout is not measured yet at this point, so the row keeps its layout's height.
 		deviceInfoLayout.setLayoutParams(params);
 		
 		return deviceInfoLayout;
@@ -123,12 +121,8 @@ public class PrefDeviceInfo extends Preference
 				updateDeviceImage(mDeviceInfo.getDeviceType());
 			if( mIvDisconnect != null )
 			{
-				// The requester's button is hidden but never made visible again here, so a reused
-				// view keeps it hidden.
-				if( mDeviceInfo.isRequester())
-				{
-					mIvDisconnect.setVisibility( View.GONE );
-				}
+				// The requester's button is hidden; a reused view shows it again for other devices.
+				mIvDisconnect.setVisibility( mDeviceInfo.isRequester() ? View.GONE : View.VISIBLE );
 			}
 		}
 		

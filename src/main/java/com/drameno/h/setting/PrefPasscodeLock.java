@@ -44,6 +44,9 @@ public class PrefPasscodeLock extends Preference
 
 		LayoutInflater inflater = (LayoutInflater)super.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
+		// A reused row still holds the child added by the last bind.
+		if( mIvPremium != null && mIvPremium.getParent() != null )
+			((ViewGroup)mIvPremium.getParent()).removeView( mIvPremium );
 		mIvPremium = (ImageView)inflater.inflate( R.layout.pref_img_passcode_premium_badge, null );
 		mIvPremium.setImageResource( R.drawable.cmd_setting_ico_upgrade_badge );
 

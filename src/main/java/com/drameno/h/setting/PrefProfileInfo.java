@@ -54,9 +54,9 @@ public class PrefProfileInfo extends Preference implements View.OnClickListener
 	{
 		super.onBindView( view );
 		LayoutInflater inflater = (LayoutInflater)super.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		// The inflated view is thrown away on later binds; the fields still point at its children,
-		// so they refer to views that are not shown.
-		View newView = inflater.inflate( R.layout.pref_accountinfo_profile, null );
+		// A reused row already holds the profile view; the fields point at the one shown.
+		mHasBinding = view.findViewById( R.id.flThumb ) != null;
+		View newView = mHasBinding ? view : inflater.inflate( R.layout.pref_accountinfo_profile, null );
 		
 		mTvUserLevel = view.findViewById(android.R.id.title);
 		
@@ -69,8 +69,6 @@ public class PrefProfileInfo extends Preference implements View.OnClickListener
 		// Keeps the profile view from being added more than once to the row view.
 		if( !mHasBinding )
 			((ViewGroup)view).addView( newView );
-		
-		mHasBinding = true;
 		
 		// Applies a photo set before binding, and hides the spinner.
 		setAccountPhoto( mThumbnail );

@@ -43,6 +43,9 @@ public class PrefRadioButton extends Preference
 		// 40dp of right padding keeps the summary text clear of the radio button.
 		summaryView.setPadding( 0, 0, (int) DeviceUtil.convertDpToPixel(40), 0);
 		
+		// A reused row still holds the child added by the last bind.
+		if( mRadioButton != null && mRadioButton.getParent() != null )
+			((ViewGroup)mRadioButton.getParent()).removeView( mRadioButton );
 		mRadioButton = new RadioButton( getContext() );
 
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT );
@@ -80,8 +83,8 @@ public class PrefRadioButton extends Preference
 		if( mRadioButton != null )
 			return mRadioButton.isChecked();
 		
-		// Reports unchecked before binding, even when true is stored.
-		return false;
+		// Before binding, the stored value answers.
+		return getPersistedBoolean( false );
 	}
 
 }

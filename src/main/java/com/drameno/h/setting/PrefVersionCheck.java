@@ -44,6 +44,9 @@ public class PrefVersionCheck extends Preference
 
 		// The spinner keeps the visibility set in its layout until showLoading or hideLoading is
 		// called.
+		// A reused row still holds the child added by the last bind.
+		if( mPbUpdateCheck != null && mPbUpdateCheck.getParent() != null )
+			((ViewGroup)mPbUpdateCheck.getParent()).removeView( mPbUpdateCheck );
 		mPbUpdateCheck = (ProgressBar)inflater.inflate( R.layout.pref_progress_versioncheck, null );
 
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );

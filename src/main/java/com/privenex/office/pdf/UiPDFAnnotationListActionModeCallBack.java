@@ -7,7 +7,6 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.airbnb.lottie.R;
 import com.privenex.office.viewer.UxPdfViewerActivity;
 
 public class UiPDFAnnotationListActionModeCallBack implements ActionMode.Callback {
@@ -39,7 +38,7 @@ public class UiPDFAnnotationListActionModeCallBack implements ActionMode.Callbac
 		m_oMenu = menu;
 
 		// Used for constructing the standard action mode menu.
-		mode.getMenuInflater().inflate(R.style.Base_Animation_AppCompat_DropDownUp, menu);
+		mode.getMenuInflater().inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_annotation_edit, menu);
 		// Starts with nothing selected, so the title is empty and delete is disabled.
 		setCount(0);
 

@@ -10,7 +10,8 @@ import com.cydeno.b.b.ads.reward.mediation.MediationRewardedVideoAdAdapter;
 import com.cydeno.b.b.ads.reward.mediation.MediationRewardedVideoAdListener;
 
 /**
- * MoPub rewarded video adapter for the mediation SDK. All lifecycle and ad calls are no-ops.
+ * MoPub rewarded video adapter for the mediation SDK. Apart from initialize, all lifecycle and ad
+ * calls are no-ops.
  */
 @SuppressWarnings("unused")
 public class MoPubRewardedVideoAdapter implements OnContextChangedListener, MediationRewardedVideoAdAdapter {
@@ -43,10 +44,12 @@ public class MoPubRewardedVideoAdapter implements OnContextChangedListener, Medi
     }
 
     /**
-     * All arguments are ignored, including the listener, so mAdmobListener is not assigned here.
+     * Keeps the listener as mAdmobListener, where RewardedVideoListener forwards events; the
+     * other arguments are ignored.
      */
     @Override
     public void initialize(Context context, MediationAdRequest mediationAdRequest, String networkId, MediationRewardedVideoAdListener listener, Bundle serverParameters, Bundle networkExtras) {
+        mAdmobListener = listener;
     }
 
     @Override

@@ -22,7 +22,7 @@ final class BitsliceRoundFunction implements Permutation
 
     // The buffers are neither read nor written; only the shared state changes.
     @Override
-    public final void processBlock(byte[] inBuf, byte[] out)
+    public final void permute(byte[] inBuf, byte[] out)
     {
         // Fields are reused as temporaries: slice0 is written here, consumed on the next line,
         // then overwritten. Moving or merging any step changes which value a later line reads, so

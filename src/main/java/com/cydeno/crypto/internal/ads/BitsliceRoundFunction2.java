@@ -5,7 +5,7 @@ final class BitsliceRoundFunction2 implements Permutation {
     private final CipherState state;
 
     /**
-     * Keeps the given state object itself rather than a copy, so every write made by applyRound is
+     * Keeps the given state object itself rather than a copy, so every write made by permute is
      * seen by any other holder of the same CipherState.
      */
     BitsliceRoundFunction2(final CipherState s) {
@@ -16,7 +16,7 @@ final class BitsliceRoundFunction2 implements Permutation {
      * Mixes the shared state words in place; neither argument is read.
      */
     @Override
-    public final void applyRound(final byte[] rtk1, final byte[] rtk2) {
+    public final void permute(final byte[] rtk1, final byte[] rtk2) {
         // x154 and x61 are read here before lines 28-29 overwrite them, so these first updates
         // must stay ahead of that reuse.
         state.x61 = state.x154 ^ state.x61;

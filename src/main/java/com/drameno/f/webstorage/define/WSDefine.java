@@ -106,7 +106,7 @@ public class WSDefine
 		public static final String WS_VDISK_NAME	       = "微盘";
 		public static final String WS_FRONTIA_NAME		= "百度云盘";
 		public static final String WS_UCLOUD_NAME 		= "ucloud";
-		public static final String WS_DROPBOX_NAME		= "DropBox";
+		public static final String WS_DROPBOX_NAME		= "Dropbox";
 		public static final String WS_WEBDAV_NAME 		= "WebDAV";
 		public static final String WS_GOOGLE_NAME 		= "Google Drive";
 		public static final String WS_BOXNET_NAME 		= "Box";

@@ -311,7 +311,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 						webData.setAuthToken(authToken1, authToken2);
 					}
 					else
-						ws.removeData(nServiceType, loginId);
+						ws.removeData(m_nServiceType, m_bUseOauth ? "" : m_strLoginId);
 
 					if (webData != null)
 					{

@@ -114,12 +114,18 @@ public class WebStorageData {
 		 */
 		public int result = 4001;
 		/**
+		 * Set by resumeWebStorageData and cleared when a request starts, so a reply that comes
+		 * before the caller waits is not lost.
+		 */
+		boolean resumed = false;
+		/**
 		 * Blocks the calling thread until resumeWebStorageData is called on this same object.
 		 * Calling it from the UI thread would freeze it until a reply or timeout.
 		 */
 		public synchronized void pauseWebStorageData() throws InterruptedException 
 		{
-			wait();
+			while (!resumed)
+				wait();
 		}
 		
 		/**
@@ -129,6 +135,7 @@ public class WebStorageData {
 		public synchronized void resumeWebStorageData() 
 		{
 			wsTimeOutThread.onTerminate();
+			resumed = true;
 			notify();
 		}
 	}
@@ -208,6 +215,7 @@ public class WebStorageData {
 
 		Intent intent = null;
 		String strAction = null;
+		wsListener.resumed = false;
 		action = WebStorageAPI.getInstance().WSActionList.get(serviceType);
 		CoLog.e("webstorage debug", "WebStorageData getIntent action " + action);
 
@@ -261,6 +269,10 @@ public class WebStorageData {
 		Intent intent = getIntent(context, 1);
 		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1000);
 		intent.putExtra("com.drameno.f.webstorage.PASSWORD", password);
+		// A watchdog is only started for services that do not use OAuth. For OAuth services,
+		// the wait has no time limit here. It starts before the request so a fast reply stops it.
+		if(WebStorageAPI.getInstance().WSUseOauth.get(nServiceType) == false)
+			AddTimeOutChecker(60);
 		context.startService(intent);
 
 		CoLog.d("webstorage debug", "WebStorageData login send intent");
@@ -270,11 +282,6 @@ public class WebStorageData {
 		
 		try 
 		{			
-			// A watchdog is only started for services that do not use OAuth. For OAuth services,
-			// this wait has no time limit here.
-			if(WebStorageAPI.getInstance().WSUseOauth.get(nServiceType) == false)
-				AddTimeOutChecker(60);
-		
 			wsListener.pauseWebStorageData();
 			
 			CoLog.d("webstorage debug", "WebStorageData login wsListener.result : " + wsListener.result);
@@ -302,15 +309,16 @@ public class WebStorageData {
 	//logout from web storage
 	public void logout(Context context, String loginId, String password, int nServiceType) throws WebStorageException {
 		setUserInfo(nServiceType, loginId);
-		Intent intent = getIntent(context, 1);
+		// The reply comes on the file channel, which WebStorageDataReceiver always hears.
+		Intent intent = getIntent(context, 2);
 		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1001);		
 		intent.putExtra("com.drameno.f.webstorage.PASSWORD", password);
+		if(WebStorageAPI.getInstance().WSUseOauth.get(nServiceType) == false)
+			AddTimeOutChecker(60);
 		context.startService(intent);
 		
 		try 
 		{
-			if(WebStorageAPI.getInstance().WSUseOauth.get(nServiceType) == false)
-				AddTimeOutChecker(60);
 			wsListener.pauseWebStorageData();
 			
 			if ( wsListener.result == 4004 ) 
@@ -346,6 +354,14 @@ public class WebStorageData {
 		intent.putExtra("com.drameno.f.webstorage.FILEID", fileId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 
+		// Cleared before the request so that only entries delivered for it are read afterwards.
+		// If the list is still null, the clone below throws and that becomes a
+		// WebStorageException. Unlike login, listing always gets a watchdog, whatever the service
+		// type. It is about 51 seconds.
+		if ( fileInfoList != null ) {
+			fileInfoList.clear();
+		}
+		AddTimeOutChecker(50);
 		context.startService(intent);
 
 		CoLog.d("webstorage debug", "WebStorageData getFileList send intent");
@@ -356,18 +372,7 @@ public class WebStorageData {
 		CoLog.i("webstorage debug", " fileId : " + fileId);
 		CoLog.i("webstorage debug", " path : " + path);
 
-		// Unlike login, listing always gets a watchdog, whatever the service type. It is about 51
-		// seconds.
-		AddTimeOutChecker(50);
-		
 		try {
-			// Cleared before waiting so that only entries delivered for this request are read
-			// afterwards. If the list is still null, the clone below throws and that becomes a
-			// WebStorageException.
-			if ( fileInfoList != null ) {
-				fileInfoList.clear();
-			}
-				
 			wsListener.pauseWebStorageData();
 			
 			CoLog.d("webstorage debug", "WebStorageData getFileList wsListener.result : " + wsListener.result);
@@ -763,6 +768,9 @@ public class WebStorageData {
 		intent.putExtra("com.drameno.f.webstorage.SEARCH_TEXT", keyword);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 
+		if ( fileInfoList != null ) {
+			fileInfoList.clear();
+		}
 		context.startService(intent);
 
 		CoLog.d("webstorage debug", "WebStorageData search send intent");
@@ -899,7 +907,7 @@ public class WebStorageData {
 		}
 		
 		intent.putExtra("com.drameno.f.webstorage.FM_PACKAGE", context.getApplicationContext().getPackageName());
-		intent.putExtra("com.drameno.f.webstorage.FM_ACTION", "com.drameno.f.webstorage.FM_BASE_ACTION");
+		intent.putExtra("com.drameno.f.webstorage.FM_ACTION", "com.drameno.f.webstorage.FM_FILE_ACTION");
 		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1012);
 		context.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData cancelAction send intent cancel");

@@ -14,7 +14,7 @@ class CommandItemList
 {
 
 	/**
-	 * Returns common commands, then the subclass commands, then for types 1, 2, 3 and 6 the
+	 * Returns common commands, then the subclass commands, then for types 1, 2, 3, 6 and 9 the
 	 * property commands. For example, 10 common plus 3 chosen plus 1 property gives 14 items.
 	 * Returns null when there are no chosen commands or the type is not listed.
 	 */
@@ -32,6 +32,7 @@ class CommandItemList
 			case 2:
 			case 3:
 			case 6: 
+			case 9: 
 				// The order here decides the iteration order of the command map built from this
 				// array.
 				oCommandItemArray = new CommandItem[m_CommonCommandItemArray.length + oChooseCommandItems.length + m_PropertyCommandItemArray.length];

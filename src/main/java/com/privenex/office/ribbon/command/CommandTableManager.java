@@ -31,13 +31,14 @@ public class CommandTableManager
 	
 	/**
 	 * An unlisted type leaves the previous list in place but still records the new type, so the
-	 * two can disagree.
+	 * two can disagree. The odt type 9 uses the word list; the map is refilled for the new type.
 	 */
 	public static void init(int nDocType)
 	{
 		switch (nDocType)
 		{
 			case 1						: 
+			case 9						: 
 			case 6						: m_oCommandItemList = new CommandItemListWordHwp();			break;
 			case 3						: m_oCommandItemList = new CommandItemListSlide();				break;
 			case 2						: m_oCommandItemList = new CommandItemListSheet();				break;
@@ -46,8 +47,7 @@ public class CommandTableManager
 			default						:																break;
 		}
 		
-		// The map is not cleared here; call clearCommandHashMap before switching types, or the old
-		// items stay in use.
+		m_CommandHashMap.clear();
 		mDocType = nDocType;
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.R;
+import com.fenvidor.office.document.docxreader.R;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,12 +266,17 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		if(isEnabled() == false)
 			return;
 		
-		// Only the button that hits a limit is disabled here; the other one is left as it was, so
-		// moving to index 0 from the last index keeps the increase button disabled.
+		// The button that hits a limit is disabled and the other one enabled again.
 		if( selection == 0 )
+		{
 			mDecButton.setEnabled( false );
+			mInsButton.setEnabled( selection != mGallery.getMaxDataIndex() );
+		}
 		else if( selection == mGallery.getMaxDataIndex())
+		{
 			mInsButton.setEnabled( false );
+			mDecButton.setEnabled( true );
+		}
 		else
 		{
 			if( mDecButton.isEnabled() == false )
@@ -386,6 +391,7 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 	public void addIntData(int nMin, int nMax, int nCount, int nStep, int nSelect, int titleId, int fontSize, int sideFontSize, int visibleViews)
 	{
 		m_nTitle = titleId;
+		setTitle( m_nTitle );
 		 
 		m_nMin = nMin;
 		m_nMax = nMax;

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.airbnb.lottie.R;
 import com.privenex.util.EditorUtil;
 import com.privenex.util.InputLengthFilter;
 import com.drameno.b.util.RibbonUtils;
@@ -83,7 +82,7 @@ public abstract class UiFindCallback implements
 	{
 		// The menu is inflated before anything else because initUI, setListeners and updateLayout
 		// all look up items in mMenu.
-		mode.getMenuInflater().inflate(R.style.Base_Animation_AppCompat_Dialog, menu);
+		mode.getMenuInflater().inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_find, menu);
 
 		mCustomLayout = LayoutInflater.from(mContext).inflate(com.fenvidor.office.document.docxreader.R.layout.frame_actionmode_common_find, null);
 

@@ -124,9 +124,7 @@ public class UiWritePasswordProtectedDialog {
 		mDialog.dismiss();
 	}
 	public void cancel() {
-		// The listener is notified here and, through the cancel listener, again by
-		// mDialog.cancel(), so onCanceled runs twice.
-		mOnWritePasswordAskedListener.onCanceled();
+		// The listener is notified once, through the cancel listener that mDialog.cancel() runs.
 		mDialog.cancel();
 	}
 
@@ -178,8 +176,9 @@ public class UiWritePasswordProtectedDialog {
 				switch(actionId) {
 					case EditorInfo.IME_ACTION_DONE :
 						// IME Done acts like pressing OK, so it goes through the same listener
-						// path, and a disabled OK ignores it.
-						mDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+						// path; while OK is disabled (empty field) Done does nothing.
+						if (mDialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled())
+							mDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
 						result = true;
 						break;
 					default :

@@ -17,6 +17,6 @@ final class zzaho implements Runnable {
 
     @Override
     public final void run() {
-        zzahn.access$30600(zzclv, zzyh, zzclu);
+        zzclv.zza(zzyh, zzclu);
     }
 }

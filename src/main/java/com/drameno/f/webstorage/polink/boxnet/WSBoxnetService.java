@@ -3,7 +3,7 @@ package com.drameno.f.webstorage.polink.boxnet;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.drameno.f.webstorage.FileProperty;
+import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
@@ -217,8 +217,9 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					// No response is broadcast for this request
+					// search is not offered: answered as a failure
 					case 1008:
+						returnIntent = getResponse(msg);
 						break;
 
 					case 1015: {

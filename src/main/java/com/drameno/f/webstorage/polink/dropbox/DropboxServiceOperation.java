@@ -297,12 +297,15 @@ public class DropboxServiceOperation {
 			
 		} catch (DbxException keychain) {
 			WsLog.d("[download]DbxException", keychain.getMessage());
-			r = 4000;
 		} catch (FileNotFoundException notFoundException) {
 			WsLog.d("[download]FileNotFoundException", notFoundException.getMessage());
-			r = 4000;
 		} finally {
-			mDownloadOutputStream.close();
+			if (downloadStream != null) {
+				downloadStream.close();
+			}
+			if (mDownloadOutputStream != null) {
+				mDownloadOutputStream.close();
+			}
 			mDownloadOutputStream = null;
 		}
 		return r;
@@ -354,7 +357,8 @@ public class DropboxServiceOperation {
 		ListFolderResult result=null;
 
 		try {
-			result = DropboxClientFactory.getClient().files().listFolder(path);
+			// the root folder is listed with an empty path
+			result = DropboxClientFactory.getClient().files().listFolder(path.equals("/") ? "" : path);
 		} catch (DbxException e) {
 			WsLog.d("[isEmpty]DbxException", e.getMessage());
 		}
@@ -388,11 +392,16 @@ public class DropboxServiceOperation {
 	
 	public class WebStorageListener extends Thread {
 
+		// set on resume, so a resume that comes before the wait is not lost
+		private boolean resumed = false;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();              //waits until resumeWebStorageData() is called
+			while (!resumed)
+				wait();              //waits until resumeWebStorageData() is called
 		}
 		
 		public synchronized void resumeWebStorageData() {
+			resumed = true;
 			notify();
 		}
 	}

@@ -199,7 +199,6 @@ public class WSDropboxService extends IntentService {
 						message.result = 4001;
 					} finally {
 						response = getResponse(message);
-						dropboxOperation.logout();
 						dropboxOperation.clearToken();
 					}
 					break;

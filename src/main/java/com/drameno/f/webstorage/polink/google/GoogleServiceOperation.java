@@ -21,7 +21,8 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.drameno.CommonContext;
 import com.drameno.d.util.CMLog;
-import com.drameno.f.webstorage.FileProperty;
+import com.drameno.f.porting.DeviceConfig;
+import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 
@@ -46,11 +47,16 @@ public class GoogleServiceOperation {
     public static WebStorageListener wsListener;
 
     public class WebStorageListener extends Thread {
+        // Set on resume, so a callback that comes before the wait is not lost.
+        private boolean resumed = false;
+
         public synchronized void pauseWebStorageData() throws InterruptedException {
-            wait();
+            while (!resumed)
+                wait();
         }
 
         public synchronized void resumeWebStorageData() {
+            resumed = true;
             notify();
         }
     }
@@ -274,13 +280,7 @@ public class GoogleServiceOperation {
         uploadFile.setName(shortTargetName);
         uploadFile.setMimeType(fileMimeType);
 
-        // parentId only decides whether a parent is set.
-        if(parentId != null){
-            if(parentId.length() > 0){
-                uploadFile.setParents(Collections.singletonList(targetId));
-            }
-        }
-
+        // The file keeps its parents: Drive's update does not take them in the body.
         java.io.File localUploadFile = new java.io.File(currentPath);
         FileContent mediaContent = new FileContent(fileMimeType, localUploadFile);
 
@@ -305,7 +305,7 @@ public class GoogleServiceOperation {
     }
 
     public int download(String targetId, String downURL, String exportFormat, String invokeFormat, String downloadPath, String packageName, String action) {
-        Intent reqIntent = new Intent();
+        final Intent reqIntent = new Intent();
         // These extras describe a request and response pair for the receiving package.
         reqIntent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
         reqIntent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
@@ -331,7 +331,17 @@ public class GoogleServiceOperation {
             if((exportDownUrl != null) && (exportDownUrl.length() > 0)){
                 // The stream is kept in a field so cancelAction() can close it from another thread
                 // while the download is in progress.
-                mDownLoadOutputStream = new FileOutputStream(downloadPath);
+                // Each write reports the bytes written so far as download progress.
+                final long[] written = {0};
+                mDownLoadOutputStream = new FileOutputStream(downloadPath) {
+                    @Override
+                    public void write(byte[] b, int off, int len) throws IOException {
+                        super.write(b, off, len);
+                        written[0] += len;
+                        reqIntent.putExtra("com.drameno.f.webstorage.SIZE", (int) written[0]);
+                        context.sendBroadcast(reqIntent);
+                    }
+                };
                 drive.files().get(targetId).executeMediaAndDownloadTo(mDownLoadOutputStream);
                 mDownLoadOutputStream.close();
             }else{
@@ -495,7 +505,7 @@ public class GoogleServiceOperation {
         // Walks the whole subtree depth first: each folder adds one to folderCount and is then
         // scanned itself, so fp accumulates totals across recursive calls and must start from the
         // caller's counts.
-        request = drive.files().list().setQ("'" + currentId + "' in parents and trashed=false");
+        request = drive.files().list().setQ("'" + currentId + "' in parents and trashed=false").setFields("*");
 
         do{
             try {
@@ -517,6 +527,7 @@ public class GoogleServiceOperation {
                 scanProperty(file.getId(), fp);
             }else{
                 fp.fileCount += 1;
+                fp.size += file.getSize() == null ? 0 : file.getSize();
             }
         }
     }
@@ -551,6 +562,7 @@ public class GoogleServiceOperation {
             accounts = am.getAccountsByType("com.google");
         } catch (SecurityException e) {
             CMLog.e("GoogleServiceOperation", e.getMessage());
+            accounts = new Account[0];
         }
 
         getToken(loginId);
@@ -576,7 +588,8 @@ public class GoogleServiceOperation {
         GoogleCredential credential = new GoogleCredential();
         credential.setAccessToken(authToken1);
 
-        drive = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(GOOGLE_APPLICATION_NAME).build();
+        drive = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(GOOGLE_APPLICATION_NAME)
+                .setRootUrl(DeviceConfig.GoogleDrive.getRootUrl(context)).build();
     }
 
     /**
@@ -596,8 +609,10 @@ public class GoogleServiceOperation {
             }
         }
 
-        // When no account name equals loginId, no token is requested and no callback will run.
+        // When no account name equals loginId, no token is requested: the waiting thread goes on
+        // with the token it was given.
         if (accountIndex == -1) {
+            wsListener.resumeWebStorageData();
             return;
         }
 

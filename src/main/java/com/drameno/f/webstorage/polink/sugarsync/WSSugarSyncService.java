@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.drameno.f.webstorage.FileProperty;
+import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
@@ -153,11 +153,9 @@ public class WSSugarSyncService extends IntentService {
 						}
 						break;
 					case 1012:
-						// delete, reported as success whatever the operation returned
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
-							message.result =  sugarsyncOperation.delete(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
-							message.result = 4000;
+							message.result =  sugarsyncOperation.cancelAction();
 						} catch (Exception e) {
 							message.result = 4001;
 						} finally {
@@ -272,8 +270,8 @@ public class WSSugarSyncService extends IntentService {
 						}
 						break;
 					case 1008:
-						// cancel: no response is sent
-						service_intent = null;
+						// search is not offered: answered as a failure
+						service_intent = getResponse(message);
 						break;
 					default:
 						service_intent = getResponse(message);

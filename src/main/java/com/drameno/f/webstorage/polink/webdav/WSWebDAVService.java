@@ -81,9 +81,9 @@ public class WSWebDAVService extends IntentService {
                 message.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 
                 if (message.loginId != null) {
-                    int index = message.loginId.indexOf("<>");
+                    int index = message.loginId.indexOf("<!!>");
                     final String inputEMail = message.loginId.substring(0, index);
-                    final String inputURL = message.loginId.substring(index + 2);
+                    final String inputURL = message.loginId.substring(index + 4);
 
                     if (intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1") != null) {
                         webdavOperation = new WebDAVServiceOperation (inputEMail , intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"), inputURL, context);
@@ -150,8 +150,10 @@ public class WSWebDAVService extends IntentService {
 
                 }
                 break;
+                // search is not offered: answered as a failure
                 case 1008:
-                    break;
+                    rsp = getResponse(message);
+                break;
                 case 1003: {
                     FileInfoParcel parcel = new FileInfoParcel();
                     try {

@@ -65,11 +65,14 @@ public class AdsAction {
             @Override
             public void onFetchSuccess() {
                 Log.d("LOG_Flurry", "onFetchSuccess: ");
+                // Activation ends in onActivateComplete, which reads the new values.
+                mFlurryConfig.activateConfig();
             }
 
             @Override
             public void onFetchNoChange() {
                 Log.d("LOG_Flurry", "onFetchNoChange: ");
+                loadData();
             }
 
             @Override

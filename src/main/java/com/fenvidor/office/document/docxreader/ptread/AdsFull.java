@@ -48,13 +48,13 @@ public class AdsFull {
             @Override
             public void onAdLoaded() {
                 if (adsListener != null) adsListener.loaded();
-                // If the activity paused while loading, the ad is loaded but not shown, and
-                // nothing shows it later.
+                // If the activity paused while loading, the ad is not shown and the listener
+                // hears dismiss, so that a waiting dialog still closes.
                 if (Utils.getShowAdsInActivity(context)) {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                }
+                } else if (adsListener != null) adsListener.dismiss();
                 FlurryAgent.logEvent("onAdLoaded_admob");
                 FireBaseTracking.logEvent(context, FireBaseTracking.loaded + "_am_in_app");
             }
@@ -170,13 +170,13 @@ public class AdsFull {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 FlurryAgent.logEvent("onAdLoaded_fb");
-                // As with AdMob, a load that finishes while paused is not shown; the listener
-                // still gets loaded().
+                // As with AdMob, a load that finishes while paused is not shown and the listener
+                // hears dismiss after loaded().
                 if (Utils.getShowAdsInActivity(context)) {
                     if (interstitialAdFb.isAdLoaded()) {
                         interstitialAdFb.show();
                     }
-                }
+                } else if (adsListenerFB != null) adsListenerFB.dismiss();
                 if (adsListenerFB != null) adsListenerFB.loaded();
                 FireBaseTracking.logEvent(context, FireBaseTracking.loaded + "_fb");
             }
@@ -218,7 +218,7 @@ public class AdsFull {
                 Log.d("TAGGGGGG", "onInterstitialAdReady: " + Utils.getShowAdsInActivity(context));
                 if (Utils.getShowAdsInActivity(context)) {
                     IronSource.showInterstitial();
-                }
+                } else if (adsListenerIron != null) adsListenerIron.dismiss();
                 if (adsListenerIron != null) adsListenerIron.loaded();
             }
 
@@ -244,7 +244,7 @@ public class AdsFull {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                if (adsListenerIron != null) adsListenerIron.error(error.getErrorMessage());
             }
 
             @Override

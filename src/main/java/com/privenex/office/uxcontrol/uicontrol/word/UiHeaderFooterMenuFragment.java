@@ -99,8 +99,8 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
         if(info.nTotalSectionNum <= 1 || info.nSectionNum <= 1)
         	bEnable = false;
         
-        // Only the header link or the footer link item is added, never both. onDismiss then leaves
-        // the other flag false.
+        // Only the header link or the footer link item is added, never both. onDismiss keeps the
+        // other flag as it was.
         if(mIsHeader) {
         	
             item = new HeaderFooterItem();
@@ -157,8 +157,8 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
-		boolean		bHeaderLinkedToPrevious = false;
-		boolean 	bFooterLinkedToPrevious = false;
+		boolean		bHeaderLinkedToPrevious = mHeaderFooterOption.bHeaderLinkedToPreviousSection;
+		boolean 	bFooterLinkedToPrevious = mHeaderFooterOption.bFooterLinkedToPreviousSection;
 		boolean 	bOptionDifferentFirstPage = false;
 		boolean 	bOptionDifferentOddEvenPage = false;
 
@@ -219,9 +219,8 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 			if (v == null) {
 				
 				LayoutInflater inflater = LayoutInflater.from(getContext());
-				// Rows use the find/replace item layout, not the layout given to the constructor.
-				// That layout must contain the title and check ids.
-				v = inflater.inflate(R.layout.frame_panel_find_replace_menu_item, parent, false);
+				// Rows use the layout given to the constructor; it must contain the title and check ids.
+				v = inflater.inflate(R.layout.frame_panel_headerfooter_menu_item, parent, false);
 			}
 			// The position is kept in the tag for the click listener. A row click calls
 			// onItemClick directly, bypassing the ListView listener.
@@ -239,7 +238,7 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 
 			v.setEnabled(item.mIsEnabled);
 			
-			TextView title = (TextView) v.findViewById(android.support.v4.R.id.title);
+			TextView title = (TextView) v.findViewById(R.id.title);
 			String titleString = getString(item.mTitleId);
 			title.setText(titleString);
 

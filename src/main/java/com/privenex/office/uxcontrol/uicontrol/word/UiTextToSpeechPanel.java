@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.airbnb.lottie.R;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.E;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
@@ -196,7 +195,7 @@ public class UiTextToSpeechPanel implements E.EV_DOCEXTENSION_TYPE, UiUnitView.O
 
 			m_oMode = mode;
 			MenuInflater inflater = mode.getMenuInflater();
-			inflater.inflate(R.style.Base_Animation_AppCompat_Tooltip, menu);
+			inflater.inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_tts, menu);
 			
 			if(!m_bFromCursor)
 				mode.setTitle(com.fenvidor.office.document.docxreader.R.string.string_contextmenu_object_tts_full);
@@ -316,9 +315,10 @@ public class UiTextToSpeechPanel implements E.EV_DOCEXTENSION_TYPE, UiUnitView.O
 			mPlaying = false;
 			m_bVisible = false;
 			// This also runs after Select_Play_Complete or audio focus loss, so the helper is
-			// finalized whenever the mode closes.
+			// finalized whenever the mode closes; the callback is cleared so the bar can open again.
 			mTTSHelper.finalize();
 			setTTSMode(false);
+			m_oTTSActionModeCallback = null;
 			
 			// release wake lock
 			mWakeLock.release();

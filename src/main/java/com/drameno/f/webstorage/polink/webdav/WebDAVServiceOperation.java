@@ -1,0 +1,337 @@
+package com.drameno.f.webstorage.polink.webdav;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.drameno.d.WsLog;
+import com.drameno.f.webstorage.parcel.FileInfo;
+import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.FileProperty;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.UsernamePasswordCredentials;
+import org.apache.commons.httpclient.auth.AuthScope;
+import org.apache.commons.httpclient.methods.DeleteMethod;
+import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
+import org.apache.commons.httpclient.methods.FileRequestEntity;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PutMethod;
+import org.apache.commons.httpclient.methods.StringRequestEntity;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Ids are the items' paths under the server URL ("/" is the root), so an id and a path name the
+ * same item.
+ */
+public class WebDAVServiceOperation {
+	private static final String PROPFIND_BODY = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><D:propfind xmlns:D=\"DAV:\"><D:prop>"
+			+ "<D:resourcetype/><D:getcontentlength/><D:getlastmodified/></D:prop></D:propfind>";
+
+	private Context context;
+	private String serverUrl;
+	private String basePath;
+	private HttpClient httpClient = new HttpClient();
+	private InputStream mDownloadInputStream;
+	private OutputStream mDownloadOutputStream;
+
+	public WebDAVServiceOperation(String user, String password, String serverUrl, Context context) {
+		this.context = context;
+		this.serverUrl = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
+		this.basePath = URI.create(this.serverUrl).getPath();
+		httpClient.getState().setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(user, password));
+		httpClient.getParams().setAuthenticationPreemptive(true);
+	}
+
+	public int login() throws Exception {
+		WsLog.d("[WebDAV]login", "start login");
+		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
+		return propfind("/", "0", list) == 4000 ? 4000 : 4001;
+	}
+
+	public int logout() {
+		return 4000;
+	}
+
+	public int getFileList(String id, String path, ArrayList<FileInfoParcel> list) throws Exception {
+		return propfind(target(id, path), "1", list);
+	}
+
+	public int createFolder(String id, String path, String name, FileInfoParcel infoParcel) throws Exception {
+		String folderPath = join(target(id, path), lastName(name));
+		int r = code(execute(new DavMethod("MKCOL", url(folderPath))));
+		return r == 4000 ? info(folderPath, infoParcel) : r;
+	}
+
+	public int delete(String id, String path, boolean isFolder) throws Exception {
+		return code(execute(new DeleteMethod(url(target(id, path)))));
+	}
+
+	// path2: the new name, or the new path
+	public int rename(String id, String path, String path2, boolean isFolder) throws Exception {
+		String from = target(id, path);
+		String to = path2.contains("/") ? path2 : join(from.substring(0, from.lastIndexOf('/')), path2);
+		return code(execute(new DavMethod("MOVE", url(from), url(to))));
+	}
+
+	// destFolder: the folder to move into (PATH); srcPath: the item moved (PATH2)
+	public int move(String destFolder, String srcPath, FileInfoParcel infoParcel) throws Exception {
+		return transfer("MOVE", destFolder, srcPath, infoParcel);
+	}
+
+	// destFolder: the folder to copy into (PATH); srcPath: the item copied (PATH2)
+	public int copy(String destFolder, String srcPath, FileInfoParcel infoParcel) throws Exception {
+		return transfer("COPY", destFolder, srcPath, infoParcel);
+	}
+
+	public int upload(String localPath, String id, String path, FileInfoParcel infoParcel) throws Exception {
+		File file = new File(localPath);
+		String filePath = join(target(id, path), file.getName());
+		PutMethod put = new PutMethod(url(filePath));
+		put.setRequestEntity(new FileRequestEntity(file, "application/octet-stream"));
+		int r = code(execute(put));
+		return r == 4000 ? info(filePath, infoParcel) : r;
+	}
+
+	// the file of the same name in the folder at path is replaced
+	public int update(String localPath, String id, String path, FileInfoParcel infoParcel) throws Exception {
+		return upload(localPath, null, path, infoParcel);
+	}
+
+	public int download(String id, String path, String localPath, String fmPackage, String fmAction) throws Exception {
+		Intent intent = new Intent();
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
+		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
+		intent.setPackage(fmPackage);
+		intent.setAction(fmAction);
+
+		GetMethod method = new GetMethod(url(target(id, path)));
+		try {
+			int status = httpClient.executeMethod(method);
+			if (status != 200) {
+				return code(status);
+			}
+			mDownloadInputStream = method.getResponseBodyAsStream();
+			mDownloadOutputStream = new FileOutputStream(localPath);
+			int byteTransferred = 0;
+			byte[] buffer = new byte[4096];
+			int readed;
+			// broadcast the progress after every chunk
+			while ((readed = mDownloadInputStream.read(buffer)) != -1) {
+				mDownloadOutputStream.write(buffer, 0, readed);
+				byteTransferred += readed;
+				intent.putExtra("com.drameno.f.webstorage.SIZE", byteTransferred);
+				context.sendBroadcast(intent);
+			}
+		} finally {
+			closeStreams();
+			method.releaseConnection();
+		}
+		return 4000;
+	}
+
+	public int isEmpty(String id, String path) throws Exception {
+		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
+		int r = propfind(target(id, path), "1", list);
+		if (r != 4000) {
+			return r;
+		}
+		return list.isEmpty() ? 4000 : 4001;
+	}
+
+	public int getProperty(String id, String path, int entryNo, FileProperty prop) throws Exception {
+		prop.entryNo = entryNo;
+		ArrayList<FileInfoParcel> self = new ArrayList<FileInfoParcel>();
+		String itemPath = target(id, path);
+		int r = propfind(itemPath, "0", self);
+		if (r == 4000 && !self.isEmpty() && !self.get(0).getFileInfo().isFolder) {
+			prop.fileCount = 1;
+			prop.size = self.get(0).getFileInfo().size;
+			return 4000;
+		}
+		return r == 4000 ? countFolder(itemPath, prop) : r;
+	}
+
+	public int cancelAction() throws IOException {
+		closeStreams();
+		return 4020;
+	}
+
+	private int countFolder(String path, FileProperty prop) throws Exception {
+		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
+		int r = propfind(path, "1", list);
+		for (FileInfoParcel item : list) {
+			if (r != 4000) {
+				break;
+			}
+			if (item.getFileInfo().isFolder) {
+				prop.folderCount++;
+				r = countFolder(item.getFileInfo().id, prop);
+			} else {
+				prop.fileCount++;
+				prop.size += item.getFileInfo().size;
+			}
+		}
+		return r;
+	}
+
+	private int transfer(String method, String destFolder, String srcPath, FileInfoParcel infoParcel) throws Exception {
+		String to = join(destFolder, lastName(srcPath));
+		DavMethod request = new DavMethod(method, url(srcPath), url(to));
+		request.setRequestHeader("Overwrite", "F");
+		int r = code(execute(request));
+		return r == 4000 ? info(to, infoParcel) : r;
+	}
+
+	private int info(String itemPath, FileInfoParcel infoParcel) throws Exception {
+		ArrayList<FileInfoParcel> self = new ArrayList<FileInfoParcel>();
+		int r = propfind(itemPath, "0", self);
+		if (r == 4000 && !self.isEmpty()) {
+			infoParcel.setFileInfo(self.get(0).getFileInfo());
+		}
+		return r;
+	}
+
+	// depth "1" lists the folder's children, depth "0" gives the item itself
+	private int propfind(String path, String depth, ArrayList<FileInfoParcel> list) throws Exception {
+		DavMethod method = new DavMethod("PROPFIND", url(path));
+		method.setRequestHeader("Depth", depth);
+		method.setRequestEntity(new StringRequestEntity(PROPFIND_BODY, "text/xml", "UTF-8"));
+		try {
+			int status = httpClient.executeMethod(method);
+			if (status != 207) {
+				return code(status);
+			}
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			NodeList responses = factory.newDocumentBuilder().parse(method.getResponseBodyAsStream())
+					.getElementsByTagNameNS("DAV:", "response");
+			String self = trim(path);
+			for (int i = 0; i < responses.getLength(); i++) {
+				Element response = (Element) responses.item(i);
+				FileInfo info = new FileInfo();
+				info.id = trim(appPath(text(response, "href")));
+				if (depth.equals("1") && info.id.equals(self)) {
+					continue;
+				}
+				info.isFolder = response.getElementsByTagNameNS("DAV:", "collection").getLength() > 0;
+				info.name = lastName(info.id);
+				info.parentPath = depth.equals("1") ? self : trim(info.id.substring(0, info.id.lastIndexOf('/')));
+				String length = text(response, "getcontentlength");
+				if (length != null && length.length() > 0) {
+					info.size = Long.parseLong(length.trim());
+				}
+				String modified = text(response, "getlastmodified");
+				if (modified != null) {
+					info.updateTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(modified).getTime();
+				}
+				FileInfoParcel infoParcel = new FileInfoParcel();
+				infoParcel.setFileInfo(info);
+				list.add(infoParcel);
+			}
+			return 4000;
+		} finally {
+			method.releaseConnection();
+		}
+	}
+
+	private int execute(HttpMethod method) throws Exception {
+		try {
+			return httpClient.executeMethod(method);
+		} finally {
+			method.releaseConnection();
+		}
+	}
+
+	private static int code(int status) {
+		if (status / 100 == 2) {
+			return 4000;
+		} else if (status == 401 || status == 403) {
+			return 4008;
+		} else if (status == 404) {
+			return 4009;
+		}
+		return 4001;
+	}
+
+	private static String text(Element element, String tag) {
+		NodeList nodes = element.getElementsByTagNameNS("DAV:", tag);
+		return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : null;
+	}
+
+	// a path under the server URL from an href the server sent
+	private String appPath(String href) throws Exception {
+		String path = URLDecoder.decode(URI.create(href.trim()).getRawPath().replace("+", "%2B"), "UTF-8");
+		return path.startsWith(basePath) ? path.substring(basePath.length()) : path;
+	}
+
+	private String url(String path) throws Exception {
+		String encoded = new URI(null, null, path.startsWith("/") ? path : "/" + path, null).getRawPath();
+		return serverUrl + encoded;
+	}
+
+	private static String target(String id, String path) {
+		if (id != null && id.length() > 0) {
+			return id;
+		}
+		return path == null || path.length() == 0 ? "/" : path;
+	}
+
+	private static String trim(String path) {
+		return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : (path.length() == 0 ? "/" : path);
+	}
+
+	private static String join(String folder, String name) {
+		return trim(folder).equals("/") ? "/" + name : trim(folder) + "/" + name;
+	}
+
+	private static String lastName(String path) {
+		String p = trim(path);
+		return p.substring(p.lastIndexOf('/') + 1);
+	}
+
+	private void closeStreams() throws IOException {
+		if (mDownloadInputStream != null) {
+			mDownloadInputStream.close();
+			mDownloadInputStream = null;
+		}
+		if (mDownloadOutputStream != null) {
+			mDownloadOutputStream.close();
+			mDownloadOutputStream = null;
+		}
+	}
+
+	// the WebDAV methods commons-httpclient does not name
+	private class DavMethod extends EntityEnclosingMethod {
+		private final String name;
+
+		DavMethod(String name, String uri) {
+			super(uri);
+			this.name = name;
+		}
+
+		DavMethod(String name, String uri, String destination) {
+			this(name, uri);
+			setRequestHeader("Destination", destination);
+		}
+
+		@Override
+		public String getName() {
+			return name;
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.drameno.f.webstorage.thread;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.drameno.f.FmFileItem;
+import com.drameno.f.webstorage.WebStorageException;
+import com.drameno.f.webstorage.objects.WebStorageData;
+
+/**
+ * Renames an item of a cloud folder. The folder path and the old and new full names are given;
+ * the item's id comes from the folder's last listing.
+ */
+public class RenameThread extends AbstractThread {
+
+	private String mFolderPath;
+	private String mBeforeName;
+	private String mAfterName;
+	private boolean mIsFolder;
+
+	private String childPath(String name) {
+		return (mFolderPath.endsWith("/") ? mFolderPath : mFolderPath + "/") + name;
+	}
+
+	@Override
+	protected void process(WebStorageData data) throws WebStorageException {
+		FmFileItem item = RefreshThread.findListedItem(mServiceType, mAccount, mFolderPath, mBeforeName);
+		data.rename(mContext, item == null ? null : item.m_strFileId, childPath(mBeforeName), childPath(mAfterName), mIsFolder);
+	}
+
+	public static class Builder {
+		private final Context mContext;
+		private int mType = -1;
+		private String mAccount;
+		private String mFolderPath, mBeforeName, mAfterName;
+		private boolean mIsFolder;
+		private Handler mHandler;
+		private Runnable mSuccess, mFail, mCancel;
+
+		public Builder(Context context) {
+			mContext = context;
+		}
+
+		public Builder account(int type, String account) {
+			mType = type;
+			mAccount = account;
+			return this;
+		}
+
+		public Builder fileInfo(String folderPath, String beforeName, String afterName, boolean isFolder) {
+			mFolderPath = folderPath;
+			mBeforeName = beforeName;
+			mAfterName = afterName;
+			mIsFolder = isFolder;
+			return this;
+		}
+
+		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
+			mHandler = handler;
+			mSuccess = success;
+			mFail = fail;
+			mCancel = cancel;
+			return this;
+		}
+
+		/** Null without an account or the names. */
+		public RenameThread build() {
+			if (mType < 0 || mAccount == null || mFolderPath == null || mBeforeName == null || mAfterName == null)
+				return null;
+			RenameThread thread = new RenameThread();
+			thread.setAccount(mType, mAccount);
+			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
+			thread.mFolderPath = mFolderPath;
+			thread.mBeforeName = mBeforeName;
+			thread.mAfterName = mAfterName;
+			thread.mIsFolder = mIsFolder;
+			return thread;
+		}
+	}
+}

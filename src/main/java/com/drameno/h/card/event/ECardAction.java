@@ -1,0 +1,5 @@
+package com.drameno.h.card.event;
+
+public enum ECardAction {
+	CardBaseViewClicked, HeaderSearchClicked, HeaderDescriptionClicked, MoveToViewClicked, FileItemClicked, FileItemInfoClicked
+}

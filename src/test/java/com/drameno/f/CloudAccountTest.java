@@ -1,0 +1,82 @@
+package com.drameno.f;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.drameno.f.webstorage.Account;
+import com.drameno.f.webstorage.define.WSDefine;
+import com.drameno.f.webstorage.login.CloudLoginManager;
+import com.drameno.f.webstorage.login.FmLoginManager;
+import com.drameno.f.webstorage.polink.google.LocalDriveServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: adding, choosing and removing cloud accounts through CloudLoginManager. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAccountTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private final CloudRun run = new CloudRun();
+    private final List<String> notes = new ArrayList<>();
+    private Activity activity;
+    private CloudLoginManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudRun.reset();
+        System.setProperty("dbx.standin.root", tmp.newFolder("dropbox").getPath());
+        System.clearProperty("dbx.standin.grant");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = new CloudLoginManager(activity);
+        manager.setOnLoginNotifyListener(new CloudLoginManager.OnLoginNotifyListener() {
+            public boolean OnLoginNotify(String wsName, int type, String name) { notes.add(wsName + ":" + type + ":" + name); return true; }
+            public boolean OnGoogleLoginNotify(String name) { notes.add("google:" + name); return true; }
+            public void onLoginFail() { notes.add("fail"); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        manager.onDestroy();
+        System.clearProperty("dbx.standin.grant");
+    }
+
+    private List<Account> accounts() {
+        return FmWebStorageAccount.loadAccountList(activity);
+    }
+
+    @Test
+    public void dropboxAccountLogsInAndOut() throws Exception {
+        System.setProperty("dbx.standin.user", "Dana");
+        boolean found = manager.checkAccount("Dropbox", new Account(-1, ""), false);
+        run.until(() -> !notes.isEmpty());
+
+        assertEquals(false, found);
+        assertEquals("[Dropbox:1:Dana]", notes.toString());
+        assertEquals(1, WSDefine.ServiceType.WS_DROPBOX);
+        assertEquals(1, accounts().size());
+        assertEquals("Dana", accounts().get(0).getId());
+
+        assertTrue(manager.checkAccount("Dropbox", new Account(1, "Dana"), false));
+        assertEquals(1, FmWebStorageAccount.m_nCurrentServiceType);
+        assertEquals("Dana", FmWebStorageAccount.m_strCurrentID);
+
+        FmLoginManager.getInstance().logOut(1, "Dana", "");
+        run.until(() -> accounts().isEmpty());
+        assertEquals(-2, FmWebStorageAccount.m_nCurrentServiceType);
+    }
+}

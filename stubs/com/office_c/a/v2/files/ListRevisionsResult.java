@@ -1,0 +1,17 @@
+// Stand-in for the Dropbox Core SDK (v2 API, under the package name the code imports): only the members the
+// app calls, working on a local folder that the system property "dbx.standin.root" names.
+package com.office_c.a.v2.files;
+
+import java.util.List;
+
+public class ListRevisionsResult {
+	private final List<FileMetadata> entries;
+
+	public ListRevisionsResult(List<FileMetadata> entries) {
+		this.entries = entries;
+	}
+
+	public List<FileMetadata> getEntries() {
+		return entries;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Dropbox Core SDK (v2 API, under the package name the code imports): only the members the
+// app calls, working on a local folder that the system property "dbx.standin.root" names.
+package com.office_c.a.v2.files;
+
+public class Metadata {
+	protected final String name;
+	protected final String pathLower;
+
+	public Metadata(String name, String pathLower) {
+		this.name = name;
+		this.pathLower = pathLower;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPathLower() {
+		return pathLower;
+	}
+}

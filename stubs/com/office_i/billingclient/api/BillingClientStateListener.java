@@ -1,0 +1,6 @@
+// Stand-in for the store's in-app billing client library: connection setup result.
+package com.office_i.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the store's in-app billing client library: purchase flow results.
+package com.office_i.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}
