@@ -193,6 +193,17 @@ public class CoCoreFunctionInterface {
         if (mEditorListener != null) mEditorListener.OnHeaderFooterMode(false, false);
     }
 
+    // ---- the free-draw pen
+    private int mPenSize = 3;
+    private int mPenColor = 0xFF000000;
+    private int mPenFillColor = 0;
+    public int getPenSize() { return mPenSize; }
+    public void setPenSize(int size) { mPenSize = size; }
+    public int getPenColor() { return mPenColor; }
+    public void setPenColor(int color) { mPenColor = color; }
+    public int getPenFillColor() { return mPenFillColor; }
+    public void setPenFillColor(int color) { mPenFillColor = color; }
+
     // ---- PDF annotations of the open document
     private final java.util.ArrayList<com.drameno.d.objects.Annotation> mAnnotations = new java.util.ArrayList<>();
     private int mCurrentPage = 1;

@@ -2,13 +2,14 @@ package com.drameno.f;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Intent;
 
+import com.drameno.d.polink.UIStorageInfo;
 import com.drameno.f.webstorage.Account;
 import com.drameno.f.webstorage.define.WSDefine;
 import com.drameno.f.webstorage.login.CloudLoginManager;
 import com.drameno.f.webstorage.login.FmLoginManager;
-import com.drameno.f.webstorage.polink.google.LocalDriveServer;
+import com.drameno.h.fragment.FmtHomeNavigatorStorageListPresenter;
+import com.drameno.h.fragment.FmtHomeNavigatorStorageListPresenterImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,41 @@ public class CloudAccountTest {
         return FmWebStorageAccount.loadAccountList(activity);
     }
 
+    /** The cloud rows of the drawer's storage list. */
+    private String drawer() {
+        FmtHomeNavigatorStorageListPresenterImpl presenter = new FmtHomeNavigatorStorageListPresenterImpl(
+                new FmtHomeNavigatorStorageListPresenter.FmtHomeNavigatorStorageListView() {
+                    public List<Account> loadAccount() { return accounts(); }
+                    public boolean isFirstFavorite() { return false; }
+                    public void onLoadPrimaryStorageList() { }
+                    public void onLoadSecondaryStorageList() { }
+                    public void onLoadThirdStorageList() { }
+                });
+        presenter.updateUI();
+        List<String> rows = new ArrayList<>();
+        for (UIStorageInfo info : presenter.getThirdStorageList())
+            rows.add(info.getStorageType() + ":" + info.getAccount().getId());
+        return rows.toString();
+    }
+
+    @Test
+    public void googleAccountFromPickerLogsInAndOut() throws Exception {
+        android.accounts.Account google = new android.accounts.Account("gina@example.com", "com.google");
+        shadowOf(AccountManager.get(activity)).addAccount(google);
+
+        assertEquals(false, manager.checkAccount("Google Drive", new Account(-1, ""), false));
+        assertEquals(14000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // The picker returns the test's account; its host hands it on as the account to add.
+        manager.OnAccountAdded(WSDefine.ServiceType.WS_GOOGLE, google.name, "", false);
+        run.until(() -> !notes.isEmpty());
+
+        assertEquals("[Google Drive:0:gina@example.com]", notes.toString());
+        assertEquals("[GoogleDrive:gina@example.com]", drawer());
+
+        FmLoginManager.getInstance().logOut(0, google.name, "");
+        run.until(() -> accounts().isEmpty());
+    }
+
     @Test
     public void dropboxAccountLogsInAndOut() throws Exception {
         System.setProperty("dbx.standin.user", "Dana");
@@ -67,9 +103,7 @@ public class CloudAccountTest {
 
         assertEquals(false, found);
         assertEquals("[Dropbox:1:Dana]", notes.toString());
-        assertEquals(1, WSDefine.ServiceType.WS_DROPBOX);
-        assertEquals(1, accounts().size());
-        assertEquals("Dana", accounts().get(0).getId());
+        assertEquals("[DropBox:Dana]", drawer());
 
         assertTrue(manager.checkAccount("Dropbox", new Account(1, "Dana"), false));
         assertEquals(1, FmWebStorageAccount.m_nCurrentServiceType);
@@ -77,6 +111,7 @@ public class CloudAccountTest {
 
         FmLoginManager.getInstance().logOut(1, "Dana", "");
         run.until(() -> accounts().isEmpty());
+        assertEquals("[]", drawer());
         assertEquals(-2, FmWebStorageAccount.m_nCurrentServiceType);
     }
 }

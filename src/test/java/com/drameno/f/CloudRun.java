@@ -78,7 +78,11 @@ class CloudRun {
 
     /** Runs until the condition holds, failing after 20 seconds. */
     void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        until(done, 20000);
+    }
+
+    void until(Callable<Boolean> done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (!done.call()) {
             if (System.currentTimeMillis() > end)
                 fail("cloud request did not finish");

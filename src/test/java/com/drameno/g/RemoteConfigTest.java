@@ -26,5 +26,8 @@ public class RemoteConfigTest {
 
         assertEquals("true", module.getConfigValue("is_ad_free_product_discount"));
         assertEquals("", module.getConfigValue("no_such_key"));
+
+        FirebaseRemoteConfig.put("is_ad_free_product_discount", "");
+        module.fetchConfig(RuntimeEnvironment.getApplication());
     }
 }

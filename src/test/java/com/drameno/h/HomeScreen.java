@@ -3,6 +3,7 @@ package com.drameno.h;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,6 +65,23 @@ class HomeScreen {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	SlidingPaneLayout pane() {
+		return (SlidingPaneLayout) activity.findViewById(R.id.sliding_pane_content).getParent();
+	}
+
+	boolean drawerOpen() {
+		return pane().isOpen();
+	}
+
+	/** Lets the drawer's slide run to its end (nothing draws here to drive it). */
+	void settleDrawer() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			pane().computeScroll();
+		}
+		idle();
 	}
 
 	RecyclerView list() {

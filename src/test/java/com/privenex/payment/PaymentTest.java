@@ -2,9 +2,13 @@ package com.privenex.payment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.drameno.c.module.billing.BillingConstants;
+import com.drameno.h.activity.ActNHome;
+import com.drameno.h.fragment.FmtHomeNavigator;
+import com.drameno.h.launcher.ActLauncher;
 import com.fenvidor.office.document.docxreader.R;
 import com.office_i.billingclient.api.BillingClient;
 import com.privenex.payment.activity.ActPayment;
@@ -28,9 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = PaymentTest.TmpApp.class)
 public class PaymentTest {
-    public static class TmpApp extends Application { @Override public void onCreate() { super.onCreate(); com.drameno.g.remoteconfig.FirebaseRemoteConfigModule.getInstance().fetchConfig(this); } } // TEMP
 
     private Application mApp;
 
@@ -40,8 +42,9 @@ public class PaymentTest {
         BillingClient.reset();
     }
 
-    private Button openPayment() {
-        ActPayment activity = Robolectric.buildActivity(ActPayment.class).setup().get();
+    private Button openPayment(Intent intent) {
+        assertEquals(ActPayment.class.getName(), intent.getComponent().getClassName());
+        ActPayment activity = Robolectric.buildActivity(ActPayment.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity.findViewById(R.id.purchase);
     }
@@ -56,11 +59,17 @@ public class PaymentTest {
     }
 
     @Test
-    public void buyingThroughTheStoreMakesTheAppAdFree() {
+    public void adFreeBannerOpensPaymentAndABuyRemovesTheBanner() {
         BillingClient.addProduct(BillingConstants.SKU_REMOVE_ADS, "$1.99");
-        Button purchase = openPayment();
-        assertEquals("Buy now $1.99", purchase.getText().toString());
+        Intent toHome = shadowOf(Robolectric.buildActivity(ActLauncher.class).setup().get()).getNextStartedActivity();
+        ActNHome home = Robolectric.buildActivity(ActNHome.class, toHome).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View banner = home.findViewById(R.id.adFreeBanner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
+        banner.performClick();
+        Button purchase = openPayment(shadowOf(home).getNextStartedActivity());
+        assertEquals("Buy now $1.99", purchase.getText().toString());
         BillingClient.approveNextPurchase();
         purchase.performClick();
         shadowOf(getMainLooper()).idle();
@@ -68,6 +77,9 @@ public class PaymentTest {
         assertEquals("Purchased", purchase.getText().toString());
         assertFalse(purchase.isEnabled());
         assertTrue(PoLinkServiceUtil.isAdFreeUser(mApp));
+        // Back home, the drawer hides the banner the next time it opens.
+        ((FmtHomeNavigator) home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG)).onNavigatorOpened();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
@@ -90,7 +102,7 @@ public class PaymentTest {
 
     @Test
     public void unpaidByDefaultWithNothingToBuy() {
-        Button purchase = openPayment();
+        Button purchase = openPayment(new Intent(mApp, ActPayment.class));
 
         assertFalse(purchase.isEnabled());
         assertFalse(PoLinkServiceUtil.isAdFreeUser(mApp));
@@ -99,7 +111,7 @@ public class PaymentTest {
     @Test
     public void cancelledPurchaseLeavesTheAppUnpaid() {
         BillingClient.addProduct(BillingConstants.SKU_REMOVE_ADS, "$1.99");
-        Button purchase = openPayment();
+        Button purchase = openPayment(new Intent(mApp, ActPayment.class));
         purchase.performClick();
         shadowOf(getMainLooper()).idle();
 

@@ -80,7 +80,7 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
 
     @Override
     public void onDestroy() {
-        // Unlike the native base, the scheduler is not cancelled here.
+        // As in the native base, the scheduler is not cancelled here; only cancelRefresh stops it.
         if(mCurrentADInterface != null)
             mCurrentADInterface.onDestroy();
     }

@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drameno.d.constants.EStorageType;
 import com.drameno.f.webstorage.WebStorageAPI;
+import com.drameno.f.webstorage.define.WSDefine;
 import com.fenvidor.office.document.docxreader.R;
 
 import java.util.ArrayList;
@@ -66,10 +66,10 @@ public class CloudListAdapter extends ArrayAdapter<String> {
             // name list.
             holder.ivPhoto.setImageResource(WebStorageAPI.getInstance().WSIcon1List.get(position).intValue());
             // Only Amazon and Google Drive get localized labels; other names are shown as stored.
-            if ( cloudType.equals(EStorageType.AmazonCloud.toString()) ) {
+            if ( cloudType.equals(WSDefine.ServiceName.WS_AMAZON_CLOUD_NAME) ) {
                 cloudType = this.context.getString(R.string.amazon_cloud);
             }
-            else if ( cloudType.equals(EStorageType.GoogleDrive.toString()) ) {
+            else if ( cloudType.equals(WSDefine.ServiceName.WS_GOOGLE_NAME) ) {
                 cloudType = this.context.getString(R.string.googleDrive);
             }
             holder.tvName.setText(cloudType);

@@ -38,7 +38,7 @@ public class EvTextToSpeechHelper implements TextToSpeech.OnInitListener
 		mListener = listener;
 	}
 
-	/** Takes the document text (from the last found text when fromCursor) and starts reading. */
+	/** Takes the document text and starts reading it from the first sentence (the engine keeps no caret here). */
 	public void initialize(boolean fromCursor)
 	{
 		mSentences.clear();

@@ -52,7 +52,7 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	private Attributes.Mode mMode = Attributes.Mode.Single;
 	private final List<SwipeLayout> mOpenLayouts = new ArrayList<>();
 
-	/** Preferred ad row and the last row it may take; -1 when no ad is configured. */
+	/** Preferred ad row and the last row it may take (0: no limit); -1 when no ad is configured. */
 	private final int mAdPosition;
 	private final int mMaxAdPosition;
 	public int mTargetADPos = -1;
@@ -114,7 +114,7 @@ public class FileListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			if (type != ListDataType.ADVERTISEMENT && type != ListDataType.FOOTER)
 				size++;
 		}
-		int pos = mMaxAdPosition >= 0 ? Math.min(mAdPosition, mMaxAdPosition) : mAdPosition;
+		int pos = mMaxAdPosition > 0 ? Math.min(mAdPosition, mMaxAdPosition) : mAdPosition;
 		mTargetADPos = Math.min(pos, size);
 	}
 

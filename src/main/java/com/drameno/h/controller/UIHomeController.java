@@ -83,7 +83,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 
 		mActionBarMgr = new ActNHomeActionBarMgr(activity, (Toolbar) activity.findViewById(R.id.toolbar), this, this);
 		mDrawerMgr = new ActNHomeDrawerMgr(activity, this);
-		mFileCmd = new UIHomeFileCmdHandler(activity, this, mDrawerMgr, mActionBarMgr);
+		mFileCmd = new UIHomeFileCmdHandler(activity, this, mDrawerMgr);
 		mDrawerMgr.createLayout(activity.findViewById(R.id.home_container), savedInstanceState, appData, recreate);
 		mDrawerMgr.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 			@Override
@@ -299,6 +299,8 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	/** The home (menu) button opens and closes the drawer. */
 	@Override
 	public void onClickHome() {
+		if (mFileCmd.onClickHome())
+			return;
 		if (mDrawerMgr.isDrawerOpened())
 			mDrawerMgr.closeDrawer();
 		else
@@ -328,6 +330,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	/** A folder picked in the path bar: the stack is cut back to it. */
 	@Override
 	public void onClickFolder(FmFileItem item) {
+		mFileCmd.leaveZip();
 		ArrayList<FmFileItem> stack = mStatus.getStorageStack();
 		for (int i = 0; i < stack.size(); i++) {
 			if (stack.get(i).m_strFullPath.equals(item.m_strFullPath)) {
@@ -343,6 +346,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	// Navigator
 	@Override
 	public void onClickStorage(EStorageType storageType, Account account, boolean isNotify) {
+		mFileCmd.leaveZip();
 		mStatus.setStorageType(storageType);
 		resetStorageStack();
 		mDrawerMgr.closeDrawer();

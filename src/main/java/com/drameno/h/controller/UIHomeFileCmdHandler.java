@@ -23,13 +23,13 @@ import com.drameno.f.FmFileUtil;
 import com.drameno.f.FmOperationMode;
 import com.drameno.f.driveapi.recent.database.PoFavoriteDBManager;
 import com.drameno.f.driveapi.recent.database.PoRecentDBManager;
+import com.drameno.f.driveapi.recent.database.PoShareDBManager;
 import com.drameno.f.operator.FmFileOperator;
 import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.data.UIHomeStatus;
 import com.drameno.h.fragment.FmtHomeFileBrowser;
 import com.drameno.h.fragment.FmtHomeFolderChooser;
-import com.drameno.h.mgr.ActNHomeActionBarMgr;
 import com.drameno.h.mgr.ActNHomeDrawerMgr;
 import com.drameno.h.search.FmtSearchResult;
 import com.drameno.h.search.POSearchView;
@@ -55,7 +55,6 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 	private final ActNHome mActivity;
 	private final UIHomeController mController;
 	private final ActNHomeDrawerMgr mDrawerMgr;
-	private final ActNHomeActionBarMgr mActionBarMgr;
 	private final Handler mHandler = new Handler();
 
 	private FmtHomeFileBrowser mFileBrowser;
@@ -65,11 +64,10 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 	/** The zip file-name encoding: the action bar spinner starts on entry 7. */
 	private int mZipEncodingPos = 7;
 
-	public UIHomeFileCmdHandler(ActNHome activity, UIHomeController controller, ActNHomeDrawerMgr drawerMgr, ActNHomeActionBarMgr actionBarMgr) {
+	public UIHomeFileCmdHandler(ActNHome activity, UIHomeController controller, ActNHomeDrawerMgr drawerMgr) {
 		mActivity = activity;
 		mController = controller;
 		mDrawerMgr = drawerMgr;
-		mActionBarMgr = actionBarMgr;
 	}
 
 	private UIHomeStatus status() {
@@ -113,7 +111,7 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		if (mSearchResult != null) {
 			closeFragment(FmtSearchResult.TAG);
 			mSearchResult = null;
-			mActionBarMgr.updateActionBar();
+			mController.refreshCurrentStorage(false);
 			return true;
 		}
 		if (status().getStorageType() == EStorageType.Zip) {
@@ -155,10 +153,12 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		return null;
 	}
 
+	/** Under the search, the search runs again; the file list follows when the search closes. */
 	private void refreshList() {
 		if (mSearchResult != null)
 			OnSearchSummit(mSearchResult.getPrevKeyword());
-		mController.refreshCurrentStorage(false);
+		else
+			mController.refreshCurrentStorage(false);
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -181,6 +181,8 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mActivity.startActivity(Intent.createChooser(intent, mActivity.getString(R.string.share_app)));
+		// The home cards list the shared documents.
+		new PoShareDBManager(mActivity).insertItem(item, System.currentTimeMillis());
 	}
 
 	/** Name, place, size and date; a local file may be moved or copied from here. */
@@ -364,12 +366,27 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		return true;
 	}
 
-	private void exitZip() {
+	/** Leaves the zip list without listing: the storage it was opened from comes back. */
+	public void leaveZip() {
+		if (status().getStorageType() != EStorageType.Zip)
+			return;
 		status().setStorageType(mStorageBeforeZip != null ? mStorageBeforeZip : EStorageType.SDCard);
-		status().getStorageStack().remove(status().getStorageStack().size() - 1);
 		if (mFileBrowser != null)
 			mFileBrowser.setZipMode(false);
+	}
+
+	private void exitZip() {
+		leaveZip();
+		status().getStorageStack().remove(status().getStorageStack().size() - 1);
 		mController.refreshCurrentStorage(false);
+	}
+
+	/** In the zip list the home button is a back arrow. */
+	public boolean onClickHome() {
+		if (status().getStorageType() != EStorageType.Zip)
+			return false;
+		exitZip();
+		return true;
 	}
 
 	public void onClickZipExtract() {

@@ -56,6 +56,7 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase implements FmtHo
         // The navigator asks for the selection before this fragment's onActivityCreated.
         mUIController = onFragmentBinded(TAG, this);
         mPresenter = new FmtHomeNavigatorStorageListPresenterImpl(this);
+        mPresenter.updateUI();
         return rootView;
     }
 
@@ -101,6 +102,7 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase implements FmtHo
             row.setTag(info);
             row.setOnClickListener(v -> {
                 if (mListener != null) mListener.onClickStorage(info.getStorageType(), info.getAccount(), true);
+                updateSelectState();
             });
             list.addView(row);
         }

@@ -23,18 +23,17 @@ public class FmtHomeNavigatorStorageListModel {
 
     public FmtHomeNavigatorStorageListModel(FmtHomeNavigatorStorageListPresenter presenter) {
         mPresenter = presenter;
+
+        initListData();
     }
 
-    // The presenter calls this once it holds the model, since the onLoad callbacks reach the view.
-    void initListData() {
+    // Only creates the lists: the presenter's updateUI loads them once the presenter and the view
+    // hold what they need, since each load calls back into the view.
+    private void initListData() {
 
         mPrimaryStorageList = new ArrayList<>();
         mSecondaryStorageList = new ArrayList<>();
         mThirdStorageList = new ArrayList<>();
-
-        loadPrimaryStorageData();
-        loadSecondaryStorageData();
-        loadThirdStorageData();
     }
 
     public void loadPrimaryStorageData() {

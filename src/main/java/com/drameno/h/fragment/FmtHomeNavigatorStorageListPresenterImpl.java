@@ -18,7 +18,6 @@ public class FmtHomeNavigatorStorageListPresenterImpl implements FmtHomeNavigato
         mView = view;
 
         mModel = new FmtHomeNavigatorStorageListModel(this);
-        mModel.initListData();
     }
 
     @Override

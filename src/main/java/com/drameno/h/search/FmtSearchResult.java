@@ -337,8 +337,7 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
         }
 
         // If a row is swiped open, all rows are closed first and the list is rebuilt 400 ms later,
-        // after the close animation. Note that updateResultCount and updateList below run at once,
-        // before that rebuild.
+        // after the close animation; the count and list state follow the rebuild.
         if( mFileAdapter.getOpenLayouts().size() > 0 )
         {
             mFileAdapter.closeAllItems();
@@ -351,15 +350,17 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
                         mFileAdapter.updateFileList( generateRecyclerListData( fileList ) );
 
                         mFileAdapter.notifyDataSetChanged();
+                        updateResultCount();
+                        updateList(false);
                     });
         }
         else
         {
             mFileAdapter.updateFileList( generateRecyclerListData( fileList ) );
             mFileAdapter.notifyDataSetChanged();
+            updateResultCount();
+            updateList(false);
         }
-        updateResultCount();
-        updateList(false);
     }
 
     private void updateList( boolean isInitList )

@@ -27,19 +27,18 @@ public class SearchInputFilter
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
 			{
 
-				// The loops below index source from 0 instead of start, so they assume start is 0.
 				int strLen = end - start;
 				if( strLen > 0)
 				{	
 					String str = "";
 					for(int i = 0 ; i < strLen; i++)
 					{
-						if( isValidChar(source.charAt(i)) )
+						if( isValidChar(source.charAt(start + i)) )
 						{
-							str += source.charAt(i);
+							str += source.charAt(start + i);
 						}
 						
-						if( isCarriageReturn( source.charAt(i) ) )
+						if( isCarriageReturn( source.charAt(start + i) ) )
 						{
 							// A line break ends the input. Only the valid characters before it are
 							// kept, and no toast is shown.
@@ -49,7 +48,7 @@ public class SearchInputFilter
 
 					// A toast is shown only when some character was dropped. Returning null keeps
 					// the input unchanged.
-					if( str.equals(source.toString()) == false)
+					if( str.equals(source.subSequence(start, end).toString()) == false)
 					{
 						Toast.makeText( mParent , mParent.getString(R.string.string_err_regist_email_value), Toast.LENGTH_SHORT).show();
 						return str;
@@ -85,12 +84,12 @@ public class SearchInputFilter
 						String str = "";
 						for(int i = 0 ; i < strLen; i++)
 						{
-							str += source.charAt(i);
+							str += source.charAt(start + i);
 							if ( str.getBytes("utf-8").length > availableByte )
 							{
 								// Input is cut at the first character that would go past the byte
 								// limit, so multibyte characters are never split.
-								return source.subSequence(0, i);
+								return source.subSequence(start, start + i);
 							}
 						}
 					}

@@ -58,10 +58,10 @@ public class PrefNoticeInfo extends Preference
 			visiable = true;
 		}
 
-		// No parent is passed, so the layout params are set by hand below.
 		// A reused row still holds the child added by the last bind.
 		if( mIvNewNotice != null && mIvNewNotice.getParent() != null )
 			((ViewGroup)mIvNewNotice.getParent()).removeView( mIvNewNotice );
+		// No parent is passed, so the layout params are set by hand below.
 		mIvNewNotice = (ImageView)inflater.inflate( R.layout.pref_img_notice_new, null );
 
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );

@@ -42,11 +42,11 @@ public class PrefVersionCheck extends Preference
 
 		LayoutInflater inflater = (LayoutInflater)super.getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
-		// The spinner keeps the visibility set in its layout until showLoading or hideLoading is
-		// called.
 		// A reused row still holds the child added by the last bind.
 		if( mPbUpdateCheck != null && mPbUpdateCheck.getParent() != null )
 			((ViewGroup)mPbUpdateCheck.getParent()).removeView( mPbUpdateCheck );
+		// The spinner keeps the visibility set in its layout until showLoading or hideLoading is
+		// called.
 		mPbUpdateCheck = (ProgressBar)inflater.inflate( R.layout.pref_progress_versioncheck, null );
 
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );

@@ -1,9 +1,12 @@
 package com.privenex.office.common;
 
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxWordGestureDetector;
+import com.privenex.office.uxcontrol.uicontrol.viewer.UiPanelDrawingProperty;
+import com.privenex.office.uxcontrol.uicontrol.viewer.UiPanelFreeDrawProperty;
 
 /**
  * Base of the editors: edit mode (0) and view mode (1), the pen (free draw), the content panel
@@ -19,6 +22,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase
 	protected boolean mIsDrawingMode = false;
 	protected boolean mNotShowZoomRate = false;
 	protected Fragment mContentPanelFragment;
+	protected UiPanelDrawingProperty mDrawingProperty;
 
 	public int getViewMode()
 	{
@@ -34,11 +38,27 @@ public abstract class UxDocEditorBase extends UxDocViewerBase
 		if (nViewMode == VIEW_MODE_EDIT && mIsReadOnly)
 			return;
 		m_nViewMode = nViewMode;
-		mIsDrawingMode = false;
+		if (mIsDrawingMode)
+			toggleDrawingOnOff();
 		m_oCoreInterface.setViewMode(nViewMode);
 		setGestureDetector(nViewMode == VIEW_MODE_EDIT ? GestureStatus.Editor : GestureStatus.Viewer);
 		updateNavigationBar();
 		supportInvalidateOptionsMenu();
+		if (mBanner != null)
+		{
+			if (nViewMode == VIEW_MODE_EDIT)
+				mBanner.onEditMode();
+			else
+				mBanner.onViewMode();
+		}
+	}
+
+	/** The banner shows in view mode only. */
+	@Override
+	public void showBanner()
+	{
+		if (getViewMode() == VIEW_MODE_VIEW)
+			super.showBanner();
 	}
 
 	public boolean isReadOnly()
@@ -61,12 +81,27 @@ public abstract class UxDocEditorBase extends UxDocViewerBase
 		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
 	}
 
-	/** The pen: free drawing on or off, back to the editor gestures when off. */
+	/** The pen: free drawing on or off with its property panel, back to the editor gestures when off. */
 	public void toggleDrawingOnOff()
 	{
 		mIsDrawingMode = !mIsDrawingMode;
 		setGestureDetector(mIsDrawingMode ? GestureStatus.FreeDraw : GestureStatus.Editor);
+		hideContentPanelFragment();
+		ViewGroup panel = (ViewGroup) findViewById(com.fenvidor.office.document.docxreader.R.id.content_panel);
+		panel.removeAllViews();
+		mDrawingProperty = null;
+		if (mIsDrawingMode)
+		{
+			mDrawingProperty = new UiPanelFreeDrawProperty();
+			panel.addView(mDrawingProperty.onCreateView(getLayoutInflater(), panel));
+			mDrawingProperty.onCreate();
+		}
 		mRibbonProvider.updateRibbonUnitState();
+	}
+
+	public UiPanelDrawingProperty getDrawingProperty()
+	{
+		return mDrawingProperty;
 	}
 
 	public boolean isDrawingMode()

@@ -1,11 +1,15 @@
 package com.privenex.office.common;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.view.ActionMode;
 import android.view.ViewGroup;
 
+import com.privenex.office.banner.BannerInterface;
+import com.privenex.office.banner.external.ExternalBanner;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EvListener;
 import com.privenex.office.gesture.UxGestureDetector;
@@ -14,6 +18,14 @@ import com.privenex.office.ribbon.RibbonProvider;
 import com.privenex.office.ribbon.command.CommandItem;
 import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.uxcontrol.uicontrol.UiFindCallback;
+import com.privenex.office.uxcontrol.uicontrol.word.UiTextToSpeechPanel;
+import com.privenex.office.sheet.UxSheetEditorActivity;
+import com.privenex.office.slide.UxSlideEditorActivity;
+import com.privenex.office.texteditor.UxTextEditorActivity;
+import com.privenex.office.viewer.UxPdfViewerActivity;
+import com.privenex.office.word.UxWordEditorActivity;
+import com.privenex.util.PoLinkServiceUtil;
+import com.drameno.f.FmFileUtil;
 import com.fenvidor.office.document.docxreader.R;
 
 /**
@@ -40,6 +52,30 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity
 	protected Object mEvViewerObjectProc;
 	protected UiFindCallback mFindCallback;
 	protected boolean mIsLoadCompleted = false;
+	protected BannerInterface mBanner;
+	protected UiTextToSpeechPanel mTTSPanel;
+	private ActionMode mActionMode;
+
+	/**
+	 * The intent that opens a document in its editor or viewer by extension (doc, docx, odt and hwp
+	 * in the word editor, pdf in the viewer, sheets, slides, text), or null for other files.
+	 */
+	public static Intent getDocumentIntent(Context context, String path)
+	{
+		Class<?> target;
+		switch (FmFileUtil.getExtType(path))
+		{
+			case FmFileUtil.EXT_TYPE_DOCX:
+			case FmFileUtil.EXT_TYPE_ODT:
+			case FmFileUtil.EXT_TYPE_HWP:	target = UxWordEditorActivity.class;	break;
+			case FmFileUtil.EXT_TYPE_PDF:	target = UxPdfViewerActivity.class;		break;
+			case FmFileUtil.EXT_TYPE_XLSX:	target = UxSheetEditorActivity.class;	break;
+			case FmFileUtil.EXT_TYPE_PPTX:	target = UxSlideEditorActivity.class;	break;
+			case FmFileUtil.EXT_TYPE_TXT:	target = UxTextEditorActivity.class;	break;
+			default:						return null;
+		}
+		return new Intent(context, target).putExtra(KEY_FILENAME, path);
+	}
 
 	public static String getFilePath(Intent intent)
 	{
@@ -61,6 +97,11 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity
 		m_oSurfaceView = (UxSurfaceView) findViewById(R.id.surface_view);
 		mRibbonProvider = new RibbonProvider(this, (ViewGroup) findViewById(R.id.ribbon_container), (ViewGroup) findViewById(R.id.navigation_bar));
 		mRibbonProvider.build();
+		if (!PoLinkServiceUtil.isAdFreeUser(this))
+		{
+			mBanner = new ExternalBanner();
+			mBanner.build(this, (ViewGroup) findViewById(R.id.banner_holder));
+		}
 
 		m_oViewerCB = new EvListener.ViewerListener()
 		{
@@ -163,9 +204,11 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity
 	{
 	}
 
+	/** The document is loaded: the banner asks for its first ad. */
 	public void onTotalLoadComplete()
 	{
-		showBanner();
+		if (mBanner != null)
+			mBanner.onViewMode();
 	}
 
 	protected int getCurrentViewMode()
@@ -204,6 +247,9 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity
 			case VIEW_PAGE_WIDTH:
 				m_oCoreInterface.fitWidthMode();
 				break;
+			case TEXT_TO_SPEECH:
+				startTextToSpeech(false);
+				break;
 			default:
 				break;
 		}
@@ -225,8 +271,70 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity
 	{
 	}
 
+	/** A loaded banner asks to be shown. */
 	public void showBanner()
 	{
+		if (mBanner != null)
+			mBanner.show();
+	}
+
+	public BannerInterface getBanner()
+	{
+		return mBanner;
+	}
+
+	/** Reads the document aloud; the panel's bar opens when speaking starts. */
+	public void startTextToSpeech(boolean bFromCursor)
+	{
+		if (mTTSPanel == null)
+			mTTSPanel = new UiTextToSpeechPanel(this, bFromCursor);
+		mTTSPanel.initialize();
+	}
+
+	public UiTextToSpeechPanel getTextToSpeechPanel()
+	{
+		return mTTSPanel;
+	}
+
+	@Override
+	public void onSupportActionModeStarted(ActionMode mode)
+	{
+		super.onSupportActionModeStarted(mode);
+		mActionMode = mode;
+	}
+
+	@Override
+	public void onSupportActionModeFinished(ActionMode mode)
+	{
+		super.onSupportActionModeFinished(mode);
+		if (mActionMode == mode)
+			mActionMode = null;
+	}
+
+	/** The action mode (find, read aloud, annotation edit) now showing, or null. */
+	public ActionMode getActionMode()
+	{
+		return mActionMode;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (mBanner != null)
+			mBanner.onResume();
+		if (mTTSPanel != null)
+			mTTSPanel.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		if (mBanner != null)
+			mBanner.onPause();
+		if (mTTSPanel != null)
+			mTTSPanel.onPause();
+		super.onPause();
 	}
 
 	protected void onChangeOrientation(int newOrientation)

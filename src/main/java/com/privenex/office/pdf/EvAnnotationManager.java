@@ -28,6 +28,11 @@ public class EvAnnotationManager
 		mItems.clear();
 		for (Annotation annotation : CoCoreFunctionInterface.getInstance().getAnnotations())
 			mItems.add(new AnnotationItemInfo(annotation, 0));
+		notifyListener();
+	}
+
+	private void notifyListener()
+	{
 		mHandler.post(new Runnable()
 		{
 			@Override
@@ -81,7 +86,7 @@ public class EvAnnotationManager
 			item.setChecked(true);
 	}
 
-	/** Removes the checked annotations from the list and from the document. */
+	/** Removes the checked annotations from the list and from the document, then notifies the listener. */
 	public void removeAnnotationItems()
 	{
 		for (int i = mItems.size() - 1; i >= 0; i--)
@@ -92,5 +97,6 @@ public class EvAnnotationManager
 				mItems.remove(i);
 			}
 		}
+		notifyListener();
 	}
 }

@@ -70,11 +70,11 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 	};
 	
 	/**
-	 * Only the first call builds the instance; later calls return it and ignore their arguments
-	 * until finish clears it.
+	 * The instance is built for the first call of each viewer and kept for its later calls until
+	 * finish clears it.
 	 */
 	public static UiPDFAnnotatioinListview getInstance(UxPdfViewerActivity oActivity, EvAnnotationManager toEvAnnotationManager) {
-		if( m_oThis == null) {
+		if( m_oThis == null || m_oThis.m_oActivity != oActivity) {
 			m_oThis = new UiPDFAnnotatioinListview(oActivity, toEvAnnotationManager);
 		}
 		Log.d(LOG_CAT_TAGS, "UiPDFAnnotatioinListview getInstance");
@@ -272,10 +272,12 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 
 			int id = setStyleResource(oAnnotation.getStyle(), oAnnotation.getSubType(), oAnnotation.getLineType());
 
-			// An annotation with no known icon yields a null row view, so every style the manager
-			// can return must have a case in setStyleResource.
-			if(id != -1) {
-				style.setImageResource(id);
+			// An annotation with no known icon is listed without one.
+			{
+				if(id != -1)
+					style.setImageResource(id);
+				else
+					style.setImageDrawable(null);
 
 				if( oAnnotation.getText() != null ) {
 					annotationCon.setText(oAnnotation.getText());
@@ -294,9 +296,6 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 				else {
 					layout.setVisibility(View.GONE);
 				}
-			}
-			else {
-				return null;
 			}
 			return view;
 		}

@@ -1,6 +1,7 @@
 package com.privenex.office.word;
 
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +10,9 @@ import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.evengine.EvListener;
 import com.privenex.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.privenex.office.uxcontrol.uicontrol.UiWritePasswordProtectedDialog;
+import com.privenex.office.uxcontrol.uicontrol.common.UiTraceContentPanelFragment;
 import com.privenex.office.uxcontrol.uicontrol.word.UiHeaderFooterMenuFragment;
+import com.privenex.shortcut.ShortcutHelper;
 import com.fenvidor.office.document.docxreader.R;
 
 import java.util.Locale;
@@ -145,6 +148,17 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase
 		mWritePasswordDialog.show();
 	}
 
+	/** The tracked-changes panel; the word editor makes it. */
+	protected UiTraceContentPanelFragment getTraceContentPanel()
+	{
+		return null;
+	}
+
+	/** The review-mode setting; the word editor shows it. */
+	protected void showTraceSettingDialog()
+	{
+	}
+
 	public UiWritePasswordProtectedDialog getWritePasswordDialog()
 	{
 		return mWritePasswordDialog;
@@ -164,6 +178,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase
 		editItem.setTitle(getViewMode() == VIEW_MODE_EDIT ? R.string.editor_menu_view_mode : R.string.editor_menu_edit_mode);
 		editItem.setVisible(!mIsReadOnly);
 		menu.findItem(R.id.menu_header_footer_option).setVisible(m_oSurfaceView.getHedaerFooterEditMode() != 0);
+		menu.findItem(R.id.menu_add_shortcut).setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1);
 		return true;
 	}
 
@@ -178,6 +193,24 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase
 		if (item.getItemId() == R.id.menu_header_footer_option)
 		{
 			showHeaderFooterOption();
+			return true;
+		}
+		if (item.getItemId() == R.id.menu_track_changes)
+		{
+			if (hasContentPanelView())
+				hideContentPanelFragment();
+			else
+				showContentPanelFragment(getTraceContentPanel());
+			return true;
+		}
+		if (item.getItemId() == R.id.menu_track_review_mode)
+		{
+			showTraceSettingDialog();
+			return true;
+		}
+		if (item.getItemId() == R.id.menu_add_shortcut)
+		{
+			new ShortcutHelper(this, getDocType()).addToShortcut(m_strFilePath);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -289,7 +289,7 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	/**
 	 * The trace panel fragment is created lazily and kept until onDestroy clears it.
 	 */
-	private UiTraceContentPanelFragment getTraceContentPanel()
+	protected UiTraceContentPanelFragment getTraceContentPanel()
 	{
 		if(mTraceContentPanel == null)
 			mTraceContentPanel = new UiTraceContentPanelFragment();
@@ -328,7 +328,7 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
 	}
 
 	
-	private void showTraceSettingDialog()
+	protected void showTraceSettingDialog()
 	{
 		UiTrackingSettingDialog dialog = new UiTrackingSettingDialog(this);
 		dialog.show();

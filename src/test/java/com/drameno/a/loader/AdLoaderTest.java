@@ -53,6 +53,13 @@ public class AdLoaderTest {
 
     @After
     public void tearDown() {
+        // Statics outlive the test: leave no ad group, timer hook or editor listener behind.
+        PoEditorAd.cancelRefresh();
+        EditorAdvertisementListener.getInstance().setUIListener(null);
+        FirebaseRemoteConfig.put("adMediation", "");
+        FirebaseRemoteConfigModule.getInstance().fetchConfig(app);
+        POAdvertisementGroupUtil.mAdData = null;
+        AdRequest.testNoFill = false;
         RxJavaHooks.reset();
     }
 
@@ -167,6 +174,8 @@ public class AdLoaderTest {
         idle();
         assertNotNull(views.get(0).findViewById(R.id.adTitle));
 
+        // FAN has no wrapper here, so the placeholder vendor answers and fails each banner.
+        group("MY_POLARIS_DRIVE", "SettingBanner", "\"FAN\",\"ADMOB\"");
         PoBannerAdViewLoader banner = new PoBannerAdViewLoader(app, PoAdShowLocation.MY_POLARIS_DRIVE);
         banner.setBannerAdViewLoadListener(new POAdvertisementInterface.BannerAdViewLoadResultListener() {
             public void onSuccessLoadAd(POAdvertisementInterface adSdk, View adView) { results.add("banner ok"); }
@@ -178,6 +187,6 @@ public class AdLoaderTest {
         AdRequest.testNoFill = true;
         banner.requestAd();
         idle();
-        assertEquals("[ok ADMOB, banner ok, banner NO_FILLED_AD]", results.toString());
+        assertEquals("[ok ADMOB, banner NOT_IMPLEMENT_ERROR, banner ok, banner NOT_IMPLEMENT_ERROR, banner NO_FILLED_AD]", results.toString());
     }
 }

@@ -34,24 +34,23 @@ import static org.robolectric.Shadows.shadowOf;
  * count, the result each instance returns and the fingerprint unlock.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class PasscodeTest {
 
     // Keypad grid positions: 1-9 are 0-8, cancel 9, 0 is 10, delete 11.
     static final int CANCEL = 9, DELETE = 11;
 
-    static ActPOPasscode start(PoPasscodeState state) {
+    public static ActPOPasscode start(PoPasscodeState state) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOPasscode.class).putExtra("STATE_ACTION", state.ordinal());
         return Robolectric.buildActivity(ActPOPasscode.class, intent).setup().get();
     }
 
-    static void keys(ActPOPasscode activity, int... positions) {
+    public static void keys(ActPOPasscode activity, int... positions) {
         GridView grid = (GridView) activity.findViewById(R.id.grid_number_pad);
         for (int position : positions)
             grid.getAdapter().getView(position, null, grid).performClick();
     }
 
-    static String dialogOk() {
+    public static String dialogOk() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(dialog).getMessage().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -59,11 +58,11 @@ public class PasscodeTest {
         return message;
     }
 
-    static String text(int resId) {
+    public static String text(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -106,15 +105,15 @@ public class PasscodeTest {
     }
 
     @Test
-    public void eachScreenReturnsItsOwnResultAndBackFinishesOnce() {
-        ActPOPasscode remove = start(PoPasscodeState.STATE_PASS_UNLOCK);
+    public void eachScreenKeepsItsOwnResultAndTheLockScreenIgnoresBack() {
         ActPOPasscode set = start(PoPasscodeState.STATE_PASS_INIT);
-        remove.onBackPressed();
-        set.onBackPressed();
-        assertEquals(PoPasscodeResult.RESULT_SETTING_CLEAR_CANCEL.ordinal(), shadowOf(remove).getResultCode());
-        assertEquals(PoPasscodeResult.RESULT_NOT_SETTING.ordinal(), shadowOf(set).getResultCode());
-
+        keys(set, 0, 1, 2, 3, 0, 1, 2, 3);
+        // A lock screen opened while the "set" message shows must not change what "set" returns.
         ActPOPasscode lock = start(PoPasscodeState.STATE_PASS_LOCK);
+        dialogOk();
+        assertTrue(set.isFinishing());
+        assertEquals(PoPasscodeResult.RESULT_PASS_SETTING.ordinal(), shadowOf(set).getResultCode());
+
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
     }

@@ -93,6 +93,7 @@ public class UxWordEditorActivityTest
 		list.performItemClick(null, 0, 0);	// different first page
 		list.performItemClick(null, 2, 2);	// link to previous header
 		fragment.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		EV.HEADER_FOOTER_OPTION option = engine.getHeaderFooterOption();
 		assertTrue(option.bOptionDifferentFirstPage);

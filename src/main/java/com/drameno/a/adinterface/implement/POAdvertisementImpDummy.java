@@ -46,7 +46,7 @@ public class POAdvertisementImpDummy extends POAdvertisementInterface {
 
     /**
      * Listener registration is ignored, so native, interstitial and rewarded callers never get a
-     * callback; banner relies on a listener set elsewhere.
+     * callback; only the banner listener is kept, for the failure of each banner request.
      */
     @Override
     public void registerAdViewLoadResultListener(NativeAdViewLoadResultListener listener) {
@@ -58,6 +58,7 @@ public class POAdvertisementImpDummy extends POAdvertisementInterface {
 
     @Override
     public void registerBannerAdResultListener(BannerAdViewLoadResultListener listener) {
+        super.registerBannerAdResultListener(listener);
     }
 
     @Override

@@ -83,9 +83,8 @@ public class POCardHeaderHolder extends POCardHolder {
 				UnderlineSpan unserSpan = new UnderlineSpan();
 				spanStr.setSpan(unserSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				// Visibility is only ever set to GONE in this method, so the text shows only if
-				// the layout makes it visible.
 				mTvDescription.setText(spanStr);
+				mTvDescription.setVisibility(View.VISIBLE);
 			} else {
 				mTvDescription.setVisibility(View.GONE);
 			}

@@ -74,11 +74,11 @@ public abstract class POCardHolder extends RecyclerView.ViewHolder{
 	private void initCardWidth(View card){
 		if(card == null)return;
 
-		Point screenSize = DeviceUtil.getScreenSize(card.getContext(), false);
+		Point screenSize = DeviceUtil.getScreenSize(card.getContext(), true);
 
 		ViewGroup.LayoutParams cardLayoutParam = card.getLayoutParams();
 
-		// Phones use the screen width and tablets a fixed 620 dp.
+		// Phones use the screen width (taken in dp) and tablets a fixed 620 dp.
 		cardLayoutParam.width = (int) DeviceUtil.convertDpToPixel(DeviceUtil.
 				isPhone(card.getContext()) ? screenSize.x : MAX_CARD_WIDTH_TABLET);
 		card.setLayoutParams(cardLayoutParam);

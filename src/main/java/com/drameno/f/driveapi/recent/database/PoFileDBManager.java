@@ -65,10 +65,12 @@ public class PoFileDBManager {
         values.put("ext_type", item.m_nExtType);
         values.put("time", time);
         mHelper.getWritableDatabase().insertWithOnConflict(mTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        mHelper.close();
     }
 
     public void deleteItem(FmFileItem item) {
         mHelper.getWritableDatabase().delete(mTable, "item_key = ?", new String[]{getKey(item)});
+        mHelper.close();
     }
 
     public ArrayList<FmFileItem> loadItems() {
@@ -92,6 +94,7 @@ public class PoFileDBManager {
             }
         } finally {
             c.close();
+            mHelper.close();
         }
         return items;
     }

@@ -30,10 +30,10 @@ public class DropboxActivity extends Activity {
 			mResumedOnce = true;
 			return;
 		}
-		if (token != null) {
-			DropboxServiceOperation.AUTH_TOKEN = token;
+		// A refused sign-in leaves no token, whatever an earlier request left there.
+		DropboxServiceOperation.AUTH_TOKEN = token;
+		if (token != null)
 			DropboxClientFactory.init(token);
-		}
 		finish();
 		if (DropboxServiceOperation.wsListener != null)
 			DropboxServiceOperation.wsListener.resumeWebStorageData();

@@ -170,8 +170,8 @@ public class AdsFull {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 FlurryAgent.logEvent("onAdLoaded_fb");
-                // As with AdMob, a load that finishes while paused is not shown and the listener
-                // hears dismiss after loaded().
+                // As with AdMob, a load that finishes while paused is not shown; the listener
+                // hears dismiss and still gets loaded().
                 if (Utils.getShowAdsInActivity(context)) {
                     if (interstitialAdFb.isAdLoaded()) {
                         interstitialAdFb.show();

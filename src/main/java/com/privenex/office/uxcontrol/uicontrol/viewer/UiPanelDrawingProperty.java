@@ -125,8 +125,11 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 	public void OnColorChanged(UiColorPaletteView view, int color) {
 		// This drops callbacks raised while onCreate is still applying initial selections.
 		if(!m_bInitialized) return;
-		// Both palettes share this listener, so a fill change also goes to setColorUI.
-		setColorUI(color);
+		// Both palettes share this listener; each reaches its own setting.
+		if(view == m_oPalatteColorFill)
+			setColorFillUI(color);
+		else
+			setColorUI(color);
 		UDM.preferenceColor nColorType = getInitColorPalatteType();
 		// Only the line palette has its preference colors refreshed, and with false rather than
 		// the true used at setup.
@@ -153,6 +156,7 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 	protected abstract int getInitColor();
 	protected abstract int getInitColorFill();
 	protected abstract void setColorUI(int nColor);
+	protected abstract void setColorFillUI(int nColor);
 	protected abstract void setSizeUI(float oldVal, float newVal);
 	protected abstract UDM.preferenceColor getInitColorPalatteType();
 }

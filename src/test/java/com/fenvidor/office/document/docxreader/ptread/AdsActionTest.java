@@ -11,6 +11,7 @@ import com.flurry.android.FlurryConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class AdsActionTest {
         FirebaseAnalytics.loggedEvents.clear();
         IronSource.shownInterstitials = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        FlurryConfig.reset();
     }
 
     private static void putAdsApp(String json) {

@@ -1,0 +1,97 @@
+package com.drameno.h;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.drameno.ad.POAdvertisementGroupUtil;
+import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
+import com.drameno.h.activity.ActNHome;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.fenvidor.office.document.docxreader.R;
+import com.privenex.payment.activity.ActPayment;
+import com.privenex.util.PreferencesUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15 (action bar and drawer) and J25 (the ad row) from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+	private static Menu menu(ActNHome activity) {
+		return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+	}
+
+	@Test
+	public void actionBarShowsItemsByStateAndTheirHandlersRun() {
+		HomeScreen.storage();
+		HomeScreen home = new HomeScreen();
+		Menu menu = menu(home.activity);
+
+		assertTrue(menu.findItem(R.id.text_search).isVisible());
+		assertTrue(menu.findItem(R.id.sort).isVisible());
+		assertFalse(menu.findItem(R.id.new_document).isVisible());
+		assertFalse(menu.findItem(R.id.ad_info).isVisible());
+		assertFalse(menu.findItem(R.id.zipExtract).isVisible());
+
+		shadowOf(home.activity).clickMenuItem(R.id.premium);
+		assertEquals(ActPayment.class.getName(), shadowOf(home.activity).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(home.activity).clickMenuItem(R.id.share);
+		Intent chooser = shadowOf(home.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		shadowOf(home.activity).clickMenuItem(android.R.id.home);
+		home.settleDrawer();
+		assertTrue(home.drawerOpen());
+		assertFalse(menu.findItem(R.id.text_search).isVisible());
+		assertFalse(menu.findItem(R.id.sort).isVisible());
+	}
+
+	@After
+	public void tearDown() {
+		FirebaseRemoteConfig.put("adMediation", "");
+		FirebaseRemoteConfigModule.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
+		POAdvertisementGroupUtil.mAdData = null;
+		RxJavaHooks.reset();
+	}
+
+	@Test
+	public void adRowShowsInTheListUnlessAdFree() throws Exception {
+		TestScheduler timer = new TestScheduler();
+		RxJavaHooks.setOnComputationScheduler(s -> timer);
+		FirebaseRemoteConfig.put("adMediation", "[{\"location\":\"MY_POLARIS_DRIVE\",\"scenario\":\"My_Polaris_Drive_List_4\","
+				+ "\"autoRefresh\":30,\"position\":2,\"vendors\":[\"ADMOB\"]}]");
+		FirebaseRemoteConfigModule.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
+		POAdvertisementGroupUtil.mAdData = null;
+		File root = HomeScreen.storage();
+		HomeScreen.file(root, "a.docx", 10, 1000_000L);
+		HomeScreen.file(root, "b.docx", 10, 2000_000L);
+
+		HomeScreen home = new HomeScreen();
+		timer.advanceTimeBy(1, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("#Files 2", "a.docx", "AD", "b.docx"), home.rows());
+
+		PreferencesUtil.setAppPreferencesBool(home.activity, "PURCHASE_PREF", "IS_PURCHASE_AD_FREE", true);
+		HomeScreen adFree = new HomeScreen();
+		timer.advanceTimeBy(1, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList("#Files 2", "a.docx", "b.docx"), adFree.rows());
+	}
+}

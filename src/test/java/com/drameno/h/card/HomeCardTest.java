@@ -1,0 +1,109 @@
+package com.drameno.h.card;
+
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drameno.f.FmFileItem;
+import com.drameno.f.driveapi.recent.database.PoRecentDBManager;
+import com.drameno.h.activity.ActNHome;
+import com.drameno.h.card.data.IPOCardData.CardViewType;
+import com.drameno.d.constants.EStorageType;
+import com.drameno.h.fragment.FmtHomeCard;
+import com.drameno.h.fragment.FmtHomeFileBrowser;
+import com.drameno.h.inf.UIHomeControllerChannel;
+import com.drameno.h.fragment.FmtHomeNavigator;
+import com.fenvidor.office.document.docxreader.R;
+import com.privenex.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.drameno.h.setting.PasscodeTest.app;
+import static com.drameno.h.setting.PasscodeTest.text;
+import static com.drameno.h.setting.SettingJobsTest.startHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J14: the drawer's home entry shows the cards: the search header with the document count, the
+ * recent documents, the offline notice, the ad card unless ad-free, the footer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardTest {
+
+    static RecyclerView openCards(ActNHome home) throws Exception {
+        FmtHomeNavigator navigator = (FmtHomeNavigator) home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG);
+        navigator.getView().findViewById(R.id.tvNaviHome).performClick();
+        FmtHomeCard cards = (FmtHomeCard) home.getSupportFragmentManager().findFragmentByTag(FmtHomeCard.TAG);
+        RecyclerView list = (RecyclerView) cards.getView().findViewById(R.id.rvCard);
+        // The document count comes from a background walk of the device storage.
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View description = list.findViewById(R.id.tvDesc);
+            if (description != null && description.getVisibility() == View.VISIBLE)
+                break;
+            Thread.sleep(10);
+        }
+        return list;
+    }
+
+    static List<CardViewType> types(RecyclerView list) {
+        List<CardViewType> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            types.add(CardViewType.values()[list.getAdapter().getItemViewType(i)]);
+        return types;
+    }
+
+    static FmFileItem document(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return FmFileItem.fromFile(file);
+    }
+
+    @Test
+    public void homeCardsShowTheDocumentCountAndTwoRecentDocuments() throws Exception {
+        new PoRecentDBManager(app()).insertItem(document("report.docx"), 1L);
+        new PoRecentDBManager(app()).insertItem(document("docs/sheet.xlsx"), 2L);
+        document("docs/notes.txt");
+        document("photo.png");
+
+        ActNHome home = startHome().get();
+        RecyclerView list = openCards(home);
+        assertEquals("3 documents on this device", ((TextView) list.findViewById(R.id.tvDesc)).getText().toString());
+        LinearLayout files = (LinearLayout) list.findViewById(R.id.llFileList);
+        assertEquals(2, files.getChildCount());
+        assertEquals("sheet.xlsx", ((TextView) files.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals(text(R.string.recent), ((TextView) list.findViewById(R.id.tvContentTitle)).getText().toString());
+        assertEquals(CardViewType.ADVERTISEMENT, types(list).get(2));
+
+        // "All recent documents" brings the file browser back on the Recent list.
+        list.findViewById(R.id.rlMoveTo).performClick();
+        assertEquals(EStorageType.Recent, ((UIHomeControllerChannel) home.onFragmentBinded("test", null)).getUIStatus().getStorageType());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG) != null);
+    }
+
+    @Test
+    public void offlineNoticeShowsAndAdFreeUsersGetNoAdCard() throws Exception {
+        PreferencesUtil.setAppPreferencesBool(app(), "PURCHASE_PREF", "IS_PURCHASE_AD_FREE", true);
+        ActNHome home = startHome().get();
+        shadowOf((ConnectivityManager) app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        RecyclerView list = openCards(home);
+        List<CardViewType> types = types(list);
+        assertEquals(CardViewType.NETWORK_OFFLINE, types.get(1));
+        assertTrue(!types.contains(CardViewType.ADVERTISEMENT));
+        assertEquals(text(R.string.string_filemanager_network_not_available), ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+    }
+}
