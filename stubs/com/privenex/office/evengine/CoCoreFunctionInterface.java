@@ -56,6 +56,7 @@ public class CoCoreFunctionInterface {
         mFindStart = -1;
         mCurrentPage = 1;
         mViewMode = 1;
+        mMobileView = false;
         mWritePassword = mNextWritePassword;
         mNextWritePassword = null;
         mHeaderFooterOption = new EV.HEADER_FOOTER_OPTION();
@@ -74,6 +75,7 @@ public class CoCoreFunctionInterface {
     }
 
     private static String readText(String path) {
+        if (path == null) return "";
         java.io.File file = new java.io.File(path);
         if (!file.isFile()) return "";
         try {

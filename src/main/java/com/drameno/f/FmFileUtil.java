@@ -47,12 +47,15 @@ public class FmFileUtil {
 		}
 	}
 
+	public static final String SD_CARD_PATH = "/storage/extSdCard";
+	public static final String USB_PATH = "/storage/usbdisk";
+
 	public static boolean isExistSDCard() {
-		return new File("/storage/extSdCard").isDirectory();
+		return new File(SD_CARD_PATH).isDirectory();
 	}
 
 	public static boolean isExistUSB() {
-		return new File("/storage/usbdisk").isDirectory();
+		return new File(USB_PATH).isDirectory();
 	}
 
 	/** True for a printable character (not a control or format character). */

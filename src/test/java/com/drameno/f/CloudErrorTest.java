@@ -5,13 +5,9 @@ import android.app.Activity;
 import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.f.webstorage.Account;
 import com.drameno.f.webstorage.login.CloudLoginManager;
-import com.drameno.f.webstorage.polink.google.LocalDriveServer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +23,12 @@ import static org.junit.Assert.assertTrue;
 
 /** The error paths the cloud jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudErrorTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudOps ops;
-    private LocalDriveServer server;
+public class CloudErrorTest extends CloudTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        CloudRun.reset();
-        ops = new CloudOps();
-    }
-
+    // runs before the base class's tearDown
     @After
-    public void tearDown() {
+    public void clearGrant() {
         System.clearProperty("dbx.standin.grant");
-        if (server != null)
-            server.stop();
     }
 
     @Test
@@ -114,10 +100,7 @@ public class CloudErrorTest {
         ops.dropbox(tmp.newFolder("dropbox"));
         FmWebStorageAccount.m_isStorageTypeSelect = true;
 
-        FmFileListData list = new FmFileListData();
-        assertTrue(ops.operator.getFileList(ops.context, null, "/", list, false));
-        assertEquals("result:1:17:0", ops.result());
-        assertEquals("g.txt", list.getFileList().get(0).getFullFileName());
+        assertEquals("g.txt", ops.list(null, "/").getFileList().get(0).getFullFileName());
     }
 
     @Test

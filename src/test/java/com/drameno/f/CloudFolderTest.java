@@ -2,14 +2,9 @@ package com.drameno.f;
 
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
-import com.drameno.f.webstorage.polink.google.LocalDriveServer;
 import com.drameno.f.webstorage.service.WebStorage;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,23 +20,7 @@ import static org.junit.Assert.fail;
 
 /** J20: working on a cloud folder, against the Drive and Dropbox stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudFolderTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudOps ops;
-    private LocalDriveServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        CloudRun.reset();
-        ops = new CloudOps();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null)
-            server.stop();
-    }
-
+public class CloudFolderTest extends CloudTestBase {
     @Test
     public void googleDriveFolderOperations() throws Exception {
         File root = tmp.newFolder("drive");
@@ -50,9 +29,7 @@ public class CloudFolderTest {
         CloudOps.write(new File(root, "docs/sub/c.txt"), "abc");
         server = ops.google(root);
 
-        FmFileListData list = new FmFileListData();
-        assertTrue(ops.operator.getFileList(ops.context, null, "/", list, false));
-        assertEquals("result:1:17:0", ops.result());
+        FmFileListData list = ops.list(null, "/");
         FmFileItem a = ops.find(list, "a.txt"), docs = ops.find(list, "docs");
         assertEquals(2, list.getFileList().size());
         assertEquals(5, a.m_nSize);
@@ -80,10 +57,7 @@ public class CloudFolderTest {
 
         // No screen asks whether a folder is empty or searches: WebStorageData is their entry.
         WebStorageData data = WebStorage.getInstance().getData(0, CloudOps.GOOGLE);
-        FmFileListData docsList = new FmFileListData();
-        ops.operator.getFileList(ops.context, docs.m_strFileId, "/docs", docsList, false);
-        assertEquals("result:1:17:0", ops.result());
-        String newId = ops.find(docsList, "New").m_strFileId;
+        String newId = ops.find(ops.list(docs.m_strFileId, "/docs"), "New").m_strFileId;
         call(() -> data.isEmpty(ops.context, newId, "/docs/New"));
         try {
             call(() -> data.isEmpty(ops.context, docs.m_strFileId, "/docs"));
@@ -102,9 +76,7 @@ public class CloudFolderTest {
         CloudOps.write(new File(root, "notes.txt"), "n");
         ops.dropbox(root);
 
-        FmFileListData list = new FmFileListData();
-        assertTrue(ops.operator.getFileList(ops.context, null, "/", list, false));
-        assertEquals("result:1:17:0", ops.result());
+        FmFileListData list = ops.list(null, "/");
         assertEquals("notes.txt", list.getFileList().get(0).getFullFileName());
 
         assertTrue(ops.operator.makeNewFolder(ops.context, "/", "Work", null));

@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,6 +64,14 @@ class CloudOps implements FmWebFileOperatorThread.IWebEventListener {
         String result = events.stream().filter(e -> e.startsWith("result")).findFirst().get();
         events.remove(result);
         return result;
+    }
+
+    /** Lists the cloud folder through the operator, which must report success. */
+    FmFileListData list(String id, String path) throws Exception {
+        FmFileListData list = new FmFileListData();
+        assertTrue(operator.getFileList(context, id, path, list, false));
+        assertEquals("result:1:17:0", result());
+        return list;
     }
 
     FmFileItem find(FmFileListData list, String name) {

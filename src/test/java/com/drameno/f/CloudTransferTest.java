@@ -2,14 +2,9 @@ package com.drameno.f;
 
 import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.f.webstorage.WebStorageAPI;
-import com.drameno.f.webstorage.polink.google.LocalDriveServer;
 import com.drameno.f.webstorage.service.WebStorage;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,37 +17,14 @@ import static org.junit.Assert.assertTrue;
 
 /** J21: downloads, uploads, updates, copies and cancels against the cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudTransferTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudOps ops;
-    private LocalDriveServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        CloudRun.reset();
-        ops = new CloudOps();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null)
-            server.stop();
-    }
-
-    private FmFileListData list(String id, String path) throws Exception {
-        FmFileListData list = new FmFileListData();
-        assertTrue(ops.operator.getFileList(ops.context, id, path, list, false));
-        assertEquals("result:1:17:0", ops.result());
-        return list;
-    }
-
+public class CloudTransferTest extends CloudTestBase {
     @Test
     public void googleDriveTransfers() throws Exception {
         File root = tmp.newFolder("drive");
         CloudOps.write(new File(root, "docs/a.txt"), "hello");
         server = ops.google(root);
-        FmFileItem docs = list(null, "/").getFileList().get(0);
-        FmFileItem a = list(docs.m_strFileId, "/docs").getFileList().get(0);
+        FmFileItem docs = ops.list(null, "/").getFileList().get(0);
+        FmFileItem a = ops.list(docs.m_strFileId, "/docs").getFileList().get(0);
 
         File local = tmp.newFolder("local");
         assertTrue(ops.operator.download(ops.context, a, local.getPath()));
@@ -85,7 +57,7 @@ public class CloudTransferTest {
         CloudOps.write(new File(root, "big.txt"), new String(new char[200000]).replace('\0', 'x'));
         server = ops.google(root);
         server.setDelay(50);
-        FmFileItem big = list(null, "/").getFileList().get(0);
+        FmFileItem big = ops.list(null, "/").getFileList().get(0);
 
         assertTrue(ops.operator.download(ops.context, big, tmp.newFolder("local").getPath()));
         ops.run.until(() -> ops.events.stream().anyMatch(e -> e.startsWith("progress")));
@@ -101,7 +73,7 @@ public class CloudTransferTest {
         File root = tmp.newFolder("dropbox");
         CloudOps.write(new File(root, "r.txt"), new String(new char[10000]).replace('\0', 'r'));
         ops.dropbox(root);
-        FmFileItem r = list(null, "/").getFileList().get(0);
+        FmFileItem r = ops.list(null, "/").getFileList().get(0);
 
         File local = tmp.newFolder("local");
         assertTrue(ops.operator.download(ops.context, r, local.getPath()));
@@ -117,6 +89,6 @@ public class CloudTransferTest {
             ops.run.step();
             Thread.sleep(10);
         }
-        list(null, "/");
+        ops.list(null, "/");
     }
 }

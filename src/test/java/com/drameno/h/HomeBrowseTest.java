@@ -1,5 +1,7 @@
 package com.drameno.h;
 
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,15 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J5, J6, J7 from the launcher. */
+/** J2, J5, J6, J7 from the launcher: the list, folders and the path bar, pull to refresh, sort, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 
@@ -52,28 +58,46 @@ public class HomeBrowseTest {
 	}
 
 	@Test
-	public void folderOpensAndPathBarGoesBack() throws Exception {
+	public void folderOpensPathBarGoesUpAndJumpsAndPullRefreshes() throws Exception {
 		File root = HomeScreen.storage();
-		File work = new File(root, "Work");
-		work.mkdir();
-		HomeScreen.file(work, "inside.docx", 10, 1000_000L);
+		File sub = new File(root, "Work/Sub");
+		sub.mkdirs();
+		HomeScreen.file(sub, "inside.docx", 10, 1000_000L);
 		HomeScreen home = new HomeScreen();
 
 		home.click("Work");
+		home.click("Sub");
 		assertEquals(Arrays.asList("#Files 1", "inside.docx"), home.rows());
-		assertEquals("Device Storage > Work", ((TextView) home.activity.findViewById(R.id.folderPathText)).getText().toString());
+		TextView path = home.activity.findViewById(R.id.folderPathText);
+		assertEquals("Device Storage > Work > Sub", path.getText().toString());
 
 		home.activity.findViewById(R.id.folderPathBack).performClick();
+		assertEquals(Arrays.asList("#Folders 1", "Sub"), home.rows());
+
+		home.click("Sub");
+		path.performClick();
+		ListView jump = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("Device Storage", jump.getAdapter().getItem(1));
+		shadowOf(jump).performItemClick(1);
+		HomeScreen.file(root, "new.pdf", 10, 1000_000L);
 		assertEquals(Arrays.asList("#Folders 1", "Work"), home.rows());
+
+		SwipeRefreshLayout pull = home.activity.findViewById(R.id.ptrLayout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+		assertEquals(Arrays.asList("#Folders 1", "Work", "#Files 1", "new.pdf"), home.rows());
 	}
 
 	@Test
-	public void doubleBackWithinTwoSecondsLeaves() {
+	public void onlyASecondBackWithinTwoSecondsLeaves() {
 		HomeScreen.storage();
 		HomeScreen home = new HomeScreen();
 
 		home.activity.onBackPressed();
-		assertTrue(!home.activity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		home.activity.onBackPressed();
+		assertFalse(home.activity.isFinishing());
 		home.activity.onBackPressed();
 		assertTrue(home.activity.isFinishing());
 	}

@@ -1,7 +1,9 @@
 package com.privenex.payment;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,6 +17,7 @@ import com.privenex.payment.activity.ActPayment;
 import com.privenex.util.PoLinkServiceUtil;
 import com.privenex.util.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * J29: the home screen's ad-free banner opens the purchase screen, and a purchase the store records
+ * makes the app ad-free. J30: the re-check the app's start launches resets a user the store no
+ * longer lists and keeps a buyer of the discounted product. The store stand-in is unpaid until a
+ * test's own call says otherwise.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -39,6 +48,12 @@ public class PaymentTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
+        BillingClient.reset();
+    }
+
+    @After
+    public void tearDown() {
+        // The stand-in's store is static; later tests start from an empty, unpaid one.
         BillingClient.reset();
     }
 
@@ -117,6 +132,20 @@ public class PaymentTest {
 
         assertTrue(purchase.isEnabled());
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(PoLinkServiceUtil.isAdFreeUser(mApp));
+    }
+
+    @Test
+    public void failedPurchaseShowsTheErrorAndItsThirdButtonOpensSupport() {
+        BillingClient.addProduct(BillingConstants.SKU_REMOVE_ADS, "$1.99");
+        Button purchase = openPayment(new Intent(mApp, ActPayment.class));
+        BillingClient.reset();
+        purchase.performClick();
+
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(mApp).getNextStartedActivity().getAction());
         assertFalse(PoLinkServiceUtil.isAdFreeUser(mApp));
     }
 }

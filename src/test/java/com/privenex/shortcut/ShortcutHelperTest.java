@@ -5,13 +5,16 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
+import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.office.word.UxWordEditorActivityTest;
+import com.drameno.h.activity.ActNHome;
 import com.drameno.h.launcher.ActLauncher;
 import com.fenvidor.office.document.docxreader.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,5 +48,12 @@ public class ShortcutHelperTest
 		assertEquals(Intent.ACTION_CREATE_SHORTCUT, intent.getAction());
 		assertEquals(ActLauncher.class.getName(), intent.getComponent().getClassName());
 		assertEquals(shortcut.getId(), intent.getData().toString());
+
+		// the shortcut opens the file: launcher, home, editor
+		Intent toHome = shadowOf(Robolectric.buildActivity(ActLauncher.class, intent).setup().get()).getNextStartedActivity();
+		ActNHome home = Robolectric.buildActivity(ActNHome.class, toHome).setup().get();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(UxWordEditorActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(intent.getData().getPath(), UxDocViewerBase.getFilePath(open));
 	}
 }

@@ -8,7 +8,6 @@ import android.os.Parcelable;
  * What another app or a home-screen shortcut hands to the launcher: an action and a file.
  */
 public class UIOuterAppData implements Parcelable {
-	public static final int ACTION_NONE = 0;
 	public static final int ACTION_OPEN_FILE = 1;
 
 	private int mAction;

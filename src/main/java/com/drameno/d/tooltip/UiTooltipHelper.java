@@ -34,7 +34,8 @@ public class UiTooltipHelper {
 	public static void showToolTipView(Activity activity, View anchor, Object unused, ViewGroup container, int gravity, int arrowType,
 									   String text, int textColor, int bgColor, boolean closeOnTouch, boolean showArrow, int offset, boolean animate) {
 		hideToolTip(-1, -1);
-		if (container == null || anchor == null)
+		// A tooltip needs its anchor on screen (a hidden menu item's view has no place).
+		if (container == null || anchor == null || !anchor.isShown())
 			return;
 
 		TextView tv = new TextView(activity);

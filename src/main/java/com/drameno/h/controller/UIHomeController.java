@@ -20,6 +20,7 @@ import com.drameno.d.constants.EStorageType;
 import com.drameno.d.polink.UIOuterAppData;
 import com.drameno.d.tooltip.UiTooltipHelper;
 import com.drameno.f.FmFileItem;
+import com.drameno.f.FmFileUtil;
 import com.drameno.f.webstorage.Account;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.data.UIHomeStatus;
@@ -34,6 +35,7 @@ import com.drameno.h.mgr.ActNHomeActionBarMgr;
 import com.drameno.h.mgr.ActNHomeDrawerMgr;
 import com.drameno.h.util.FileUtil;
 import com.fenvidor.office.document.docxreader.R;
+import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.payment.activity.ActPayment;
 
 import java.io.File;
@@ -102,6 +104,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 				mActionBarMgr.onNavigatorClosed();
 			}
 		});
+		openOuterAppData();
 	}
 
 	/** Device storage's root folder; the list starts there. */
@@ -109,15 +112,30 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		return Environment.getExternalStorageDirectory();
 	}
 
+	/** A device storage starts at its root folder; the others have no folder stack here. */
 	private void resetStorageStack() {
 		mStatus.getStorageStack().clear();
-		if (mStatus.getStorageType().isHasFolderStorage()) {
+		EStorageType type = mStatus.getStorageType();
+		if (type == EStorageType.SDCard)
 			mStatus.getStorageStack().add(FmFileItem.fromFile(getDeviceStorageRoot()));
-		}
+		else if (type == EStorageType.ExtSdcard)
+			mStatus.getStorageStack().add(FmFileItem.fromFile(new File(FmFileUtil.SD_CARD_PATH)));
+		else if (type == EStorageType.USB)
+			mStatus.getStorageStack().add(FmFileItem.fromFile(new File(FmFileUtil.USB_PATH)));
 	}
 
 	public void setOuterAppData(UIOuterAppData appData) {
 		mOuterAppData = appData;
+		openOuterAppData();
+	}
+
+	/** A file handed over by another app or a shortcut opens once, as if its row were tapped. */
+	private void openOuterAppData() {
+		UIOuterAppData appData = mOuterAppData;
+		mOuterAppData = null;
+		mActivity.getIntent().removeExtra("KEY_OUTER_APP_DATA");
+		if (appData != null && appData.getAction() == UIOuterAppData.ACTION_OPEN_FILE && appData.getUri() != null)
+			onClickFileItem(FmFileItem.fromFile(new File(appData.getUri().getPath())));
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -235,6 +253,8 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 			folder = null;
 		if (folder != null)
 			list = FileUtil.listFolder(folder.m_strFullPath, mStatus.getSortType());
+		else if (mStatus.getStorageType() == EStorageType.AllDocuments)
+			list = FileUtil.listDocuments(getDeviceStorageRoot(), mStatus.getSortType());
 		mFileBrowser.updateFileList(list, FileUtil.getHeaderSections(list, mStatus.getStorageType(), true));
 		mActionBarMgr.updateFolderPath();
 		mActionBarMgr.updateActionBar();
@@ -411,6 +431,11 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		if (item.isFolder()) {
 			mStatus.getStorageStack().add(item);
 			refreshCurrentStorage(false);
+		} else {
+			// A document opens in its editor or viewer, chosen by extension.
+			Intent intent = UxDocViewerBase.getDocumentIntent(mActivity, item.getAbsolutePath());
+			if (intent != null)
+				mActivity.startActivity(intent);
 		}
 	}
 

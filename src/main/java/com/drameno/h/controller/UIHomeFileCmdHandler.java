@@ -148,6 +148,8 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 	public ArrayList<FmFileItem> listStorage(EStorageType storageType, FmFileItem folder) {
 		if (storageType == EStorageType.Favorite)
 			return new PoFavoriteDBManager(mActivity).loadItems();
+		if (storageType == EStorageType.Recent)
+			return new PoRecentDBManager(mActivity).loadItems();
 		if (storageType == EStorageType.Zip && folder != null)
 			return FmFileOperator.listZip(folder, getZipEncoding());
 		return null;

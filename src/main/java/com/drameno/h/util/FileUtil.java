@@ -4,6 +4,7 @@ import com.drameno.CommonContext;
 import com.drameno.d.constants.ESortType;
 import com.drameno.d.constants.EStorageType;
 import com.drameno.f.FmFileItem;
+import com.drameno.f.FmFileUtil;
 import com.drameno.f.HeaderSection;
 import com.fenvidor.office.document.docxreader.R;
 
@@ -51,6 +52,28 @@ public class FileUtil {
 		}
 		sortFileList(list, sortType);
 		return list;
+	}
+
+	/** The documents anywhere under a folder (hidden folders and files left out), sorted. */
+	public static ArrayList<FmFileItem> listDocuments(File folder, ESortType sortType) {
+		ArrayList<FmFileItem> list = new ArrayList<>();
+		collectDocuments(folder, list);
+		sortFileList(list, sortType);
+		return list;
+	}
+
+	private static void collectDocuments(File folder, ArrayList<FmFileItem> list) {
+		File[] files = folder.listFiles();
+		if (files == null)
+			return;
+		for (File file : files) {
+			if (file.getName().startsWith("."))
+				continue;
+			if (file.isDirectory())
+				collectDocuments(file, list);
+			else if (FmFileUtil.getExtType(file.getName()) != FmFileUtil.EXT_TYPE_NONE && FmFileUtil.getExtType(file.getName()) != FmFileUtil.EXT_TYPE_ZIP)
+				list.add(FmFileItem.fromFile(file));
+		}
 	}
 
 	/** Folders first, then by the sort type's field; equal keys fall back to the name, A to Z. */

@@ -91,7 +91,11 @@ public class HomeCardTest {
         // "All recent documents" brings the file browser back on the Recent list.
         list.findViewById(R.id.rlMoveTo).performClick();
         assertEquals(EStorageType.Recent, ((UIHomeControllerChannel) home.onFragmentBinded("test", null)).getUIStatus().getStorageType());
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> rows = new ArrayList<>();
+        home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG).getView()
+                .findViewsWithText(rows, "report.docx", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!rows.isEmpty());
     }
 
     @Test

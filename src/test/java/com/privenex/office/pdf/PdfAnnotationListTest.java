@@ -1,8 +1,9 @@
 package com.privenex.office.pdf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.viewer.UxPdfViewerActivity;
 import com.drameno.d.objects.Annotation;
+import com.drameno.h.activity.ActNHome;
+import com.drameno.h.launcher.ActLauncher;
 import com.fenvidor.office.document.docxreader.R;
 
 import org.junit.Test;
@@ -23,9 +26,10 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The annotation list's edit mode: deleting the checked annotations. */
+/** A PDF opened from the home list; its annotation list's edit mode deletes the checked annotations. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfAnnotationListTest
 {
@@ -48,20 +52,40 @@ public class PdfAnnotationListTest
 		idle();
 	}
 
+	/** Starts the app, taps the file's row in the home list and opens the viewer it starts. */
+	private static UxPdfViewerActivity openFromHome(String name) throws Exception
+	{
+		File root = Environment.getExternalStorageDirectory();
+		root.mkdirs();
+		new File(root, name).createNewFile();
+		Intent toHome = shadowOf(Robolectric.buildActivity(ActLauncher.class).setup().get()).getNextStartedActivity();
+		ActNHome home = Robolectric.buildActivity(ActNHome.class, toHome).setup().get();
+		idle();
+		RecyclerView files = (RecyclerView) home.findViewById(R.id.lvList);
+		files.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		files.layout(0, 0, 480, 4000);
+		for (int i = 0; i < files.getChildCount(); i++)
+		{
+			TextView row = (TextView) files.getChildAt(i).findViewById(R.id.tvFileName);
+			if (row != null && row.getText().toString().equals(name))
+				files.getChildAt(i).findViewById(R.id.swipeParent).performClick();
+		}
+		UxPdfViewerActivity viewer = Robolectric.buildActivity(UxPdfViewerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		idle();
+		return viewer;
+	}
+
 	@Test
 	public void deletingCheckedOnesRefreshesTheListAndEditEndsWhenNoneAreLeft() throws Exception
 	{
-		File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.pdf");
-		pdf.createNewFile();
 		CoCoreFunctionInterface engine = CoCoreFunctionInterface.getInstance(RuntimeEnvironment.getApplication());
 		for (Annotation old : engine.getAnnotations())
 			engine.removeAnnotation(old);
 		engine.addAnnotation(new Annotation(2, 0, 0, "first", 1));
 		engine.addAnnotation(new Annotation(3, 0, 0, "second", 1));
 		engine.addAnnotation(new Annotation(12, 0, 0, "third", 2));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxPdfViewerActivity.class).setData(Uri.fromFile(pdf));
-		UxPdfViewerActivity activity = Robolectric.buildActivity(UxPdfViewerActivity.class, intent).setup().get();
-		idle();
+		UxPdfViewerActivity activity = openFromHome("notes.pdf");
+		assertTrue(engine.getFilePath().endsWith("notes.pdf"));
 		shadowOf(activity).clickMenuItem(R.id.menu_annotation_list);
 		idle();
 		ListView list = (ListView) activity.findViewById(R.id.annotation_list);

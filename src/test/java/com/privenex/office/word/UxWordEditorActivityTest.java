@@ -3,7 +3,6 @@ package com.privenex.office.word;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.uxcontrol.uicontrol.UiWritePasswordProtectedDialog;
@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest
 {
-	/** Starts the editor on a new file the way the home list does: an intent with the file's URI. */
+	/** Starts the editor on a new file with the intent the home list starts it with. */
 	public static UxWordEditorActivity open(String name, String text) throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public class UxWordEditorActivityTest
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(text.getBytes("UTF-8"));
 		out.close();
-		Intent intent = new Intent(app, UxWordEditorActivity.class).setData(Uri.fromFile(file));
+		Intent intent = UxDocViewerBase.getDocumentIntent(app, file.getPath());
 		UxWordEditorActivity activity = Robolectric.buildActivity(UxWordEditorActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		return activity;

@@ -4,77 +4,40 @@
 // (System property) set to url().
 package com.drameno.f.webstorage.polink.boxnet;
 
+import com.drameno.f.webstorage.polink.LocalFolderServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LocalBoxServer implements HttpHandler {
-    private final HttpServer server;
-    private final File root;
+public class LocalBoxServer extends LocalFolderServer {
     private final Set<String> codes = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> accessTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> refreshTokens = Collections.synchronizedSet(new HashSet<String>());
-    private int counter = 0;
     public String login = "user@localhost";
 
     public LocalBoxServer(File root) throws IOException {
-        this.root = root;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super(root);
     }
 
     public String id(File f) {
-        String rel = root.toURI().relativize(f.toURI()).getPath();
-        if (rel.endsWith("/")) rel = rel.substring(0, rel.length() - 1);
-        if (rel.length() == 0) return "0";
-        StringBuilder sb = new StringBuilder();
-        for (byte b : rel.getBytes(java.nio.charset.StandardCharsets.UTF_8)) sb.append(String.format("%02x", b));
-        return sb.toString();
+        String hex = hex(f);
+        return hex.length() == 0 ? "0" : hex;
     }
 
     private File file(String id) {
-        if ("0".equals(id)) return root;
-        byte[] b = new byte[id.length() / 2];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(id.substring(i * 2, i * 2 + 2), 16);
-        File f = new File(root, new String(b, java.nio.charset.StandardCharsets.UTF_8));
-        return f.exists() ? f : null;
-    }
-
-    private synchronized String issue(String prefix) {
-        return prefix + (++counter) + "-" + Long.toHexString(System.nanoTime());
+        return "0".equals(id) ? root : fromHex(id);
     }
 
     public void handle(HttpExchange ex) throws IOException {
@@ -177,10 +140,7 @@ public class LocalBoxServer implements HttpHandler {
             for (File c : list) sb.append(sb.length() > 0 ? "," : "").append(item(c));
             send(ex, 200, "{\"total_count\":" + list.length + ",\"offset\":0,\"limit\":" + list.length + ",\"entries\":[" + sb + "]}");
         } else if (method.equals("GET") && sub.equals("content")) {
-            ex.sendResponseHeaders(200, f.length());
-            OutputStream out = ex.getResponseBody();
-            Files.copy(f.toPath(), out);
-            out.close();
+            sendFile(ex, f);
         } else if (method.equals("GET")) {
             send(ex, 200, item(f));
         } else if (method.equals("POST") && sub.equals("content")) {
@@ -248,10 +208,8 @@ public class LocalBoxServer implements HttpHandler {
     private String item(File f) {
         boolean dir = f.isDirectory();
         String parent = f.equals(root) ? "" : ",\"parent\":{\"type\":\"folder\",\"id\":\"" + id(f.getParentFile()) + "\"}";
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         return "{\"type\":\"" + (dir ? "folder" : "file") + "\",\"id\":\"" + id(f) + "\",\"name\":\"" + esc(f.equals(root) ? "All Files" : f.getName())
-                + "\",\"size\":" + size(f) + ",\"modified_at\":\"" + iso.format(new Date(f.lastModified())) + "\"" + parent + "}";
+                + "\",\"size\":" + size(f) + ",\"modified_at\":\"" + utc("yyyy-MM-dd'T'HH:mm:ssXXX", f.lastModified()) + "\"" + parent + "}";
     }
 
     private static long size(File f) {
@@ -268,12 +226,6 @@ public class LocalBoxServer implements HttpHandler {
         } else {
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-    }
-
-    private static void delete(File f) {
-        File[] list = f.listFiles();
-        if (list != null) for (File c : list) delete(c);
-        f.delete();
     }
 
     private static void write(File f, byte[] data) throws IOException {
@@ -326,19 +278,7 @@ public class LocalBoxServer implements HttpHandler {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] b = body.getBytes("UTF-8");
-        ex.getResponseHeaders().add("Content-Type", "application/json");
-        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
-        if (b.length > 0) ex.getResponseBody().write(b);
-        ex.close();
+        send(ex, status, "application/json", body);
     }
 }

@@ -5,69 +5,37 @@
 // with the "sugarsync.server" setting (System property) set to url().
 package com.drameno.f.webstorage.polink.sugarsync;
 
+import com.drameno.f.webstorage.polink.LocalFolderServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LocalSugarSyncServer implements HttpHandler {
-    private final HttpServer server;
-    private final File root;
+public class LocalSugarSyncServer extends LocalFolderServer {
     private final Set<String> refreshTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> accessTokens = Collections.synchronizedSet(new HashSet<String>());
-    private int counter = 0;
     public String username = "user@localhost";
     public String password = "secret";
 
     public LocalSugarSyncServer(File root) throws IOException {
-        this.root = root;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super(root);
     }
 
     public String ref(File f) {
-        String rel = root.toURI().relativize(f.toURI()).getPath();
-        if (rel.endsWith("/")) rel = rel.substring(0, rel.length() - 1);
-        StringBuilder sb = new StringBuilder();
-        for (byte b : rel.getBytes(StandardCharsets.UTF_8)) sb.append(String.format("%02x", b));
-        return url() + (rel.length() == 0 ? "/folder/root" : (f.isDirectory() ? "/folder/" : "/file/") + sb);
+        String hex = hex(f);
+        return url() + (hex.length() == 0 ? "/folder/root" : (f.isDirectory() ? "/folder/" : "/file/") + hex);
     }
 
     private File file(String hex) {
-        if (hex.equals("root")) return root;
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        File f = new File(root, new String(b, StandardCharsets.UTF_8));
-        return f.exists() ? f : null;
+        return hex.equals("root") ? root : fromHex(hex);
     }
 
     // a ref sent back by the client, or null
@@ -75,10 +43,6 @@ public class LocalSugarSyncServer implements HttpHandler {
         if (ref == null) return null;
         String[] seg = ref.replace(url(), "").split("/");
         return seg.length > 2 ? file(seg[2]) : null;
-    }
-
-    private synchronized String issue() {
-        return (++counter) + "-" + Long.toHexString(System.nanoTime());
     }
 
     public void handle(HttpExchange ex) throws IOException {
@@ -99,7 +63,7 @@ public class LocalSugarSyncServer implements HttpHandler {
                 send(ex, 401, "");
                 return;
             }
-            String token = url() + "/app-authorization/" + issue();
+            String token = url() + "/app-authorization/" + issue("");
             refreshTokens.add(token);
             ex.getResponseHeaders().add("Location", token);
             send(ex, 201, "");
@@ -110,7 +74,7 @@ public class LocalSugarSyncServer implements HttpHandler {
                 send(ex, 401, "");
                 return;
             }
-            String token = url() + "/authorization/" + issue();
+            String token = url() + "/authorization/" + issue("");
             accessTokens.add(token);
             ex.getResponseHeaders().add("Location", token);
             send(ex, 201, "<authorization><expiration>2099-01-01T00:00:00.000Z</expiration><user>" + url() + "/user</user></authorization>");
@@ -138,10 +102,7 @@ public class LocalSugarSyncServer implements HttpHandler {
             for (File c : list) sb.append(entry(c, true));
             send(ex, 200, "<collectionContents start=\"0\" hasMore=\"false\" end=\"" + list.length + "\">" + sb + "</collectionContents>");
         } else if (method.equals("GET") && sub.equals("data")) {
-            ex.sendResponseHeaders(200, f.length());
-            OutputStream out = ex.getResponseBody();
-            Files.copy(f.toPath(), out);
-            out.close();
+            sendFile(ex, f);
         } else if (method.equals("GET")) {
             send(ex, 200, entry(f, false));
         } else if (method.equals("PUT") && sub.equals("data")) {
@@ -184,14 +145,12 @@ public class LocalSugarSyncServer implements HttpHandler {
     }
 
     private String entry(File f, boolean inList) {
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         String name = "<displayName>" + esc(f.equals(root) ? "Sync Folders" : f.getName()) + "</displayName><ref>" + ref(f) + "</ref>";
         if (f.isDirectory()) {
             String tag = inList ? "collection type=\"folder\"" : "folder";
             return "<" + tag + ">" + name + "<contents>" + ref(f) + "/contents</contents></" + (inList ? "collection" : "folder") + ">";
         }
-        return "<file>" + name + "<size>" + f.length() + "</size><lastModified>" + iso.format(new Date(f.lastModified()))
+        return "<file>" + name + "<size>" + f.length() + "</size><lastModified>" + utc("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", f.lastModified())
                 + "</lastModified><mediaType>application/octet-stream</mediaType><presentOnServer>true</presentOnServer><fileData>"
                 + ref(f) + "/data</fileData></file>";
     }
@@ -205,25 +164,7 @@ public class LocalSugarSyncServer implements HttpHandler {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static void delete(File f) {
-        File[] list = f.listFiles();
-        if (list != null) for (File c : list) delete(c);
-        f.delete();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/xml; charset=UTF-8");
-        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
-        if (b.length > 0) ex.getResponseBody().write(b);
-        ex.close();
+        send(ex, status, "application/xml; charset=UTF-8", body);
     }
 }

@@ -40,6 +40,10 @@ public class BillingManager implements PurchasesUpdatedListener {
     private int mBillingClientResponseCode = BILLING_MANAGER_NOT_INITIALIZED;
     private final List<Purchase> mPurchases = new ArrayList<>();
 
+    /**
+     * base64PublicKey is the store's signing key from remote config (empty there); purchases are
+     * not checked against it.
+     */
     public BillingManager(Context context, BillingUpdatesListener listener, String base64PublicKey) {
         mContext = context;
         mBillingUpdatesListener = listener;

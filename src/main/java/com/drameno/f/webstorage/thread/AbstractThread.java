@@ -3,11 +3,14 @@ package com.drameno.f.webstorage.thread;
 import android.content.Context;
 import android.os.Handler;
 
+import com.drameno.f.FmFileItem;
 import com.drameno.f.FmWebStorageAccount;
 import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
 import com.drameno.f.webstorage.service.WebStorage;
+
+import java.util.List;
 
 /**
  * A web storage request run in the background on the account's WebStorageData. When it ends, one
@@ -77,6 +80,66 @@ public abstract class AbstractThread extends Thread {
 	}
 
 	protected abstract void process(WebStorageData data) throws WebStorageException;
+
+	/** Runs the action on each item in turn until a cancel; false if a cancel cut it short. */
+	protected boolean forEachItem(List<FmFileItem> items, ItemAction action) throws WebStorageException {
+		for (FmFileItem item : items) {
+			if (mCancel)
+				return false;
+			action.run(item);
+		}
+		return true;
+	}
+
+	protected interface ItemAction {
+		void run(FmFileItem item) throws WebStorageException;
+	}
+
+	/**
+	 * What the threads' builders share: the account and the post-process callbacks. build() gives
+	 * null without an account or when make() finds the thread's own settings incomplete.
+	 */
+	public abstract static class Builder<B extends Builder<B, T>, T extends AbstractThread> {
+		private final Context mContext;
+		private int mType = -1;
+		private String mAccount;
+		private Handler mHandler;
+		private Runnable mSuccess, mFail, mCancel;
+
+		protected Builder(Context context) {
+			mContext = context;
+		}
+
+		@SuppressWarnings("unchecked")
+		public B account(int type, String account) {
+			mType = type;
+			mAccount = account;
+			return (B) this;
+		}
+
+		@SuppressWarnings("unchecked")
+		public B postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
+			mHandler = handler;
+			mSuccess = success;
+			mFail = fail;
+			mCancel = cancel;
+			return (B) this;
+		}
+
+		/** The thread with the builder's own settings, or null when they are incomplete. */
+		protected abstract T make();
+
+		public T build() {
+			if (mType < 0 || mAccount == null)
+				return null;
+			T thread = make();
+			if (thread == null)
+				return null;
+			thread.setAccount(mType, mAccount);
+			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
+			return thread;
+		}
+	}
 
 	@Override
 	public void run() {

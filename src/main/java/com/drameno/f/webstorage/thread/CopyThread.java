@@ -1,6 +1,5 @@
 package com.drameno.f.webstorage.thread;
 
-import com.drameno.f.FmFileItem;
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
 
@@ -11,10 +10,6 @@ public class CopyThread extends TransferThread {
 
 	@Override
 	protected void process(WebStorageData data) throws WebStorageException {
-		for (FmFileItem item : mSourceList) {
-			if (mCancel)
-				return;
-			data.copy(mContext, mTargetItem.m_strFileId, mTargetItem.getAbsolutePath(), item.m_nSize, item.m_strFileId, item.getAbsolutePath());
-		}
+		forEachItem(mSourceList, item -> data.copy(mContext, mTargetItem.m_strFileId, mTargetItem.getAbsolutePath(), item.m_nSize, item.m_strFileId, item.getAbsolutePath()));
 	}
 }

@@ -1,7 +1,6 @@
 package com.drameno.f.webstorage.thread;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.drameno.f.FmFileItem;
 import com.drameno.f.webstorage.WebStorageException;
@@ -18,29 +17,14 @@ public class DeleteThread extends AbstractThread {
 
 	@Override
 	protected void process(WebStorageData data) throws WebStorageException {
-		for (FmFileItem item : mItems) {
-			if (mCancel)
-				return;
-			data.delete(mContext, item.m_strFileId, item.getAbsolutePath(), item.m_bIsFolder);
-		}
+		forEachItem(mItems, item -> data.delete(mContext, item.m_strFileId, item.getAbsolutePath(), item.m_bIsFolder));
 	}
 
-	public static class Builder {
-		private final Context mContext;
-		private int mType = -1;
-		private String mAccount;
+	public static class Builder extends AbstractThread.Builder<Builder, DeleteThread> {
 		private List<FmFileItem> mItems;
-		private Handler mHandler;
-		private Runnable mSuccess, mFail, mCancel;
 
 		public Builder(Context context) {
-			mContext = context;
-		}
-
-		public Builder account(int type, String account) {
-			mType = type;
-			mAccount = account;
-			return this;
+			super(context);
 		}
 
 		public Builder fileInfo(List<FmFileItem> items) {
@@ -48,21 +32,12 @@ public class DeleteThread extends AbstractThread {
 			return this;
 		}
 
-		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
-			mHandler = handler;
-			mSuccess = success;
-			mFail = fail;
-			mCancel = cancel;
-			return this;
-		}
-
-		/** Null without an account or items. */
-		public DeleteThread build() {
-			if (mType < 0 || mAccount == null || mItems == null || mItems.isEmpty())
+		/** Null without items. */
+		@Override
+		protected DeleteThread make() {
+			if (mItems == null || mItems.isEmpty())
 				return null;
 			DeleteThread thread = new DeleteThread();
-			thread.setAccount(mType, mAccount);
-			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
 			thread.mItems = mItems;
 			return thread;
 		}

@@ -1,6 +1,5 @@
 package com.drameno.f.webstorage.thread;
 
-import com.drameno.f.FmFileItem;
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
 
@@ -11,10 +10,6 @@ public class MoveThread extends TransferThread {
 
 	@Override
 	protected void process(WebStorageData data) throws WebStorageException {
-		for (FmFileItem item : mSourceList) {
-			if (mCancel)
-				return;
-			data.move(mContext, mTargetItem.m_strFileId, mTargetItem.getAbsolutePath(), item.m_strFileId, item.getAbsolutePath(), item.m_bIsFolder);
-		}
+		forEachItem(mSourceList, item -> data.move(mContext, mTargetItem.m_strFileId, mTargetItem.getAbsolutePath(), item.m_strFileId, item.getAbsolutePath(), item.m_bIsFolder));
 	}
 }

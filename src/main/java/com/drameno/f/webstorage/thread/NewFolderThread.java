@@ -1,7 +1,6 @@
 package com.drameno.f.webstorage.thread;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
@@ -20,22 +19,11 @@ public class NewFolderThread extends AbstractThread {
 		data.createFolder(mContext, mParentId, mDir, mName);
 	}
 
-	public static class Builder {
-		private final Context mContext;
-		private int mType = -1;
-		private String mAccount;
+	public static class Builder extends AbstractThread.Builder<Builder, NewFolderThread> {
 		private String mDir, mName, mParentId;
-		private Handler mHandler;
-		private Runnable mSuccess, mFail, mCancel;
 
 		public Builder(Context context) {
-			mContext = context;
-		}
-
-		public Builder account(int type, String account) {
-			mType = type;
-			mAccount = account;
-			return this;
+			super(context);
 		}
 
 		public Builder fileInfo(String dir, String name, String parentId) {
@@ -45,21 +33,12 @@ public class NewFolderThread extends AbstractThread {
 			return this;
 		}
 
-		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
-			mHandler = handler;
-			mSuccess = success;
-			mFail = fail;
-			mCancel = cancel;
-			return this;
-		}
-
-		/** Null without an account or a folder name. */
-		public NewFolderThread build() {
-			if (mType < 0 || mAccount == null || mName == null || mName.length() == 0)
+		/** Null without a folder name. */
+		@Override
+		protected NewFolderThread make() {
+			if (mName == null || mName.length() == 0)
 				return null;
 			NewFolderThread thread = new NewFolderThread();
-			thread.setAccount(mType, mAccount);
-			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
 			thread.mDir = mDir;
 			thread.mName = mName;
 			thread.mParentId = mParentId;

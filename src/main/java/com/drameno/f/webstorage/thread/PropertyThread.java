@@ -1,7 +1,6 @@
 package com.drameno.f.webstorage.thread;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.drameno.f.FmFileItem;
 import com.drameno.f.webstorage.WebStorageException;
@@ -26,9 +25,7 @@ public class PropertyThread extends AbstractThread {
 	@Override
 	protected void process(WebStorageData data) throws WebStorageException {
 		WebFileProperty total = new WebFileProperty();
-		for (FmFileItem item : mItems) {
-			if (mCancel)
-				return;
+		boolean done = forEachItem(mItems, item -> {
 			if (item.m_bIsFolder) {
 				WebFileProperty prop = new WebFileProperty();
 				data.getProperty(mContext, item.m_strFileId, item.getAbsolutePath(), prop);
@@ -39,28 +36,17 @@ public class PropertyThread extends AbstractThread {
 				total.fileCount++;
 				total.size += item.m_nSize;
 			}
-		}
-		if (mListener != null)
+		});
+		if (done && mListener != null)
 			mListener.onPropertyData(total.folderCount, total.fileCount, total.size);
 	}
 
-	public static class Builder {
-		private final Context mContext;
-		private int mType = -1;
-		private String mAccount;
+	public static class Builder extends AbstractThread.Builder<Builder, PropertyThread> {
 		private ArrayList<FmFileItem> mItems;
 		private OnPropertyDataListener mListener;
-		private Handler mHandler;
-		private Runnable mSuccess, mFail, mCancel;
 
 		public Builder(Context context) {
-			mContext = context;
-		}
-
-		public Builder account(int type, String account) {
-			mType = type;
-			mAccount = account;
-			return this;
+			super(context);
 		}
 
 		public Builder fileInfo(ArrayList<FmFileItem> items) {
@@ -73,21 +59,12 @@ public class PropertyThread extends AbstractThread {
 			return this;
 		}
 
-		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
-			mHandler = handler;
-			mSuccess = success;
-			mFail = fail;
-			mCancel = cancel;
-			return this;
-		}
-
-		/** Null without an account or items. */
-		public PropertyThread build() {
-			if (mType < 0 || mAccount == null || mItems == null || mItems.isEmpty())
+		/** Null without items. */
+		@Override
+		protected PropertyThread make() {
+			if (mItems == null || mItems.isEmpty())
 				return null;
 			PropertyThread thread = new PropertyThread();
-			thread.setAccount(mType, mAccount);
-			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
 			thread.mItems = mItems;
 			thread.mListener = mListener;
 			return thread;

@@ -1,7 +1,6 @@
 package com.drameno.f.webstorage.thread;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.drameno.f.FmFileItem;
 import com.drameno.f.FmFileListData;
@@ -64,26 +63,15 @@ public class RefreshThread extends AbstractThread {
 		mList.setFileList(items);
 	}
 
-	public static class Builder {
-		private final Context mContext;
-		private int mType = -1;
-		private String mAccount;
+	public static class Builder extends AbstractThread.Builder<Builder, RefreshThread> {
 		private FmFileListData mList;
 		private String mPath;
 		private String mId;
 		private boolean mUseOnlyDB;
 		private boolean mKeepPreviousData = true;
-		private Handler mHandler;
-		private Runnable mSuccess, mFail, mCancel;
 
 		public Builder(Context context) {
-			mContext = context;
-		}
-
-		public Builder account(int type, String account) {
-			mType = type;
-			mAccount = account;
-			return this;
+			super(context);
 		}
 
 		public Builder fileInfo(FmFileListData list, String path, String id) {
@@ -103,21 +91,12 @@ public class RefreshThread extends AbstractThread {
 			return this;
 		}
 
-		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
-			mHandler = handler;
-			mSuccess = success;
-			mFail = fail;
-			mCancel = cancel;
-			return this;
-		}
-
-		/** Null without an account or a list to fill. */
-		public RefreshThread build() {
-			if (mType < 0 || mAccount == null || mList == null)
+		/** Null without a list to fill. */
+		@Override
+		protected RefreshThread make() {
+			if (mList == null)
 				return null;
 			RefreshThread thread = new RefreshThread();
-			thread.setAccount(mType, mAccount);
-			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
 			thread.mList = mList;
 			thread.mPath = mPath;
 			thread.mId = mId;

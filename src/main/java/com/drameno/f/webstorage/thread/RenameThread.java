@@ -1,7 +1,6 @@
 package com.drameno.f.webstorage.thread;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.drameno.f.FmFileItem;
 import com.drameno.f.webstorage.WebStorageException;
@@ -28,23 +27,12 @@ public class RenameThread extends AbstractThread {
 		data.rename(mContext, item == null ? null : item.m_strFileId, childPath(mBeforeName), childPath(mAfterName), mIsFolder);
 	}
 
-	public static class Builder {
-		private final Context mContext;
-		private int mType = -1;
-		private String mAccount;
+	public static class Builder extends AbstractThread.Builder<Builder, RenameThread> {
 		private String mFolderPath, mBeforeName, mAfterName;
 		private boolean mIsFolder;
-		private Handler mHandler;
-		private Runnable mSuccess, mFail, mCancel;
 
 		public Builder(Context context) {
-			mContext = context;
-		}
-
-		public Builder account(int type, String account) {
-			mType = type;
-			mAccount = account;
-			return this;
+			super(context);
 		}
 
 		public Builder fileInfo(String folderPath, String beforeName, String afterName, boolean isFolder) {
@@ -55,21 +43,12 @@ public class RenameThread extends AbstractThread {
 			return this;
 		}
 
-		public Builder postProcess(Handler handler, Runnable success, Runnable fail, Runnable cancel) {
-			mHandler = handler;
-			mSuccess = success;
-			mFail = fail;
-			mCancel = cancel;
-			return this;
-		}
-
-		/** Null without an account or the names. */
-		public RenameThread build() {
-			if (mType < 0 || mAccount == null || mFolderPath == null || mBeforeName == null || mAfterName == null)
+		/** Null without the names. */
+		@Override
+		protected RenameThread make() {
+			if (mFolderPath == null || mBeforeName == null || mAfterName == null)
 				return null;
 			RenameThread thread = new RenameThread();
-			thread.setAccount(mType, mAccount);
-			thread.setPostProcess(mHandler, mSuccess, mFail, mCancel, mContext);
 			thread.mFolderPath = mFolderPath;
 			thread.mBeforeName = mBeforeName;
 			thread.mAfterName = mAfterName;

@@ -13,14 +13,14 @@ import com.fenvidor.office.document.docxreader.R;
 
 /**
  * A drawer with a mini form: a SlidingPaneLayout whose left pane holds the full navigator and,
- * over its right edge, the icon-only mini navigator that shows while the pane is closed. The
- * content fragment fills the rest. Built into the ViewGroup given with the content fragment.
+ * over its left edge, the icon-only mini navigator: the strip that the closed content (kept the
+ * mini width from the left) leaves in view. Built into the ViewGroup given with the content
+ * fragment.
  */
 public class SlidingPane {
 	private static final String KEY_OPENED = "KEY_SLIDING_PANE_OPENED";
 
 	private SlidingPaneLayout mLayout;
-	private View mMiniContainer;
 	private SlidingPaneLayout.PanelSlideListener mListener;
 
 	public static class Builder {
@@ -75,7 +75,7 @@ public class SlidingPane {
 			FrameLayout miniContainer = new FrameLayout(activity);
 			miniContainer.setId(R.id.sliding_pane_mini);
 			miniContainer.setBackgroundColor(mBackgroundColor);
-			left.addView(miniContainer, new FrameLayout.LayoutParams(mMiniWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+			left.addView(miniContainer, new FrameLayout.LayoutParams(mMiniWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
 			layout.addView(left, new SlidingPaneLayout.LayoutParams(mDefaultWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 
 			FrameLayout content = new FrameLayout(activity);
@@ -87,7 +87,6 @@ public class SlidingPane {
 
 			mParent.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			pane.mLayout = layout;
-			pane.mMiniContainer = miniContainer;
 
 			layout.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
 				@Override

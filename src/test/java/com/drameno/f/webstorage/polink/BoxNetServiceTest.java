@@ -51,14 +51,12 @@ public class BoxNetServiceTest {
     @Before
     public void setUp() throws Exception {
         root = tmp.newFolder("box");
-        server = new LocalBoxServer(root);
-        System.setProperty("box.server", server.url());
+        server = box.serve(new LocalBoxServer(root), "box.server");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("box.server");
+        box.stop();
     }
 
     // Login through BoxActivity and the OAuth screen; code null takes the code the server gives.
@@ -94,28 +92,22 @@ public class BoxNetServiceTest {
         Intent reply = login(null);
         assertEquals(4000, response(reply));
         assertEquals("user@localhost", reply.getStringExtra(WS + "LOGINID"));
-        box.token1 = reply.getStringExtra(WS + "AUTHTOKEN1");
-        box.token2 = reply.getStringExtra(WS + "AUTHTOKEN2");
+        box.useTokens(reply);
         assertNotNull(box.token1);
 
-        reply = box.call(box.request(1002).putExtra(WS + "PATH", "/"));
-        assertEquals(4000, response(reply));
-        ArrayList<FileInfoParcel> list = reply.getParcelableArrayListExtra(WS + "FILE_LIST");
+        ArrayList<FileInfoParcel> list = box.files(null, "/");
         assertEquals(1, list.size());
         FileInfo info = list.get(0).getFileInfo();
         assertEquals("a.txt", info.name);
         assertEquals(8, info.size);
 
         File local = write(tmp.newFile("up.txt"), "uploaded");
-        reply = box.call(box.request(1006).putExtra(WS + "PATH", "/").putExtra(WS + "FILE_PATH", local.getPath()));
+        reply = box.upload(null, "/", local);
         assertEquals(4000, response(reply));
         assertEquals("uploaded", read(new File(root, "up.txt")));
         assertEquals("up.txt", ((FileInfoParcel) reply.getParcelableExtra(WS.replace("storage", "stroage") + "FILE_INFO")).getFileInfo().name);
 
-        File down = new File(tmp.getRoot(), "down.txt");
-        reply = box.call(box.request(1005).putExtra(WS + "FILEID", info.id).putExtra(WS + "FILE_PATH", down.getPath()));
-        assertEquals(4000, response(reply));
-        assertEquals("box file", read(down));
+        assertEquals("box file", box.downloadText(info.id, new File(tmp.getRoot(), "down.txt")));
     }
 
     @Test
@@ -124,13 +116,11 @@ public class BoxNetServiceTest {
 
         box.token1 = "bad-refresh";
         box.token2 = "bad-access";
-        assertEquals(4001, response(box.call(box.request(1002).putExtra(WS + "PATH", "/"))));
+        assertEquals(4001, response(box.list(null, "/")));
 
-        Intent reply = login(null);
-        box.token1 = reply.getStringExtra(WS + "AUTHTOKEN1");
-        box.token2 = reply.getStringExtra(WS + "AUTHTOKEN2");
+        box.useTokens(login(null));
         File down = new File(tmp.getRoot(), "none.txt");
-        reply = box.call(box.request(1005).putExtra(WS + "FILEID", server.id(new File(root, "none.txt"))).putExtra(WS + "FILE_PATH", down.getPath()));
+        Intent reply = box.download(server.id(new File(root, "none.txt")), down);
         assertEquals(4001, response(reply));
         assertTrue(!down.exists() || down.length() == 0);
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileInfo;
-import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.polink.sugarsync.LocalSugarSyncServer;
 import com.drameno.f.webstorage.polink.sugarsync.WSSugarSyncService;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import static com.drameno.f.webstorage.polink.ServiceCalls.WS;
 import static com.drameno.f.webstorage.polink.ServiceCalls.read;
@@ -38,62 +36,43 @@ public class SugarSyncServiceTest {
     @Before
     public void setUp() throws Exception {
         root = tmp.newFolder("sugarsync");
-        server = new LocalSugarSyncServer(root);
-        System.setProperty("sugarsync.server", server.url());
+        server = sugarsync.serve(new LocalSugarSyncServer(root), "sugarsync.server");
         sugarsync.loginId = server.username;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("sugarsync.server");
-    }
-
-    private Intent login(String password) throws Exception {
-        Intent reply = sugarsync.call(sugarsync.request(1000).putExtra(WS + "PASSWORD", password));
-        sugarsync.token1 = reply.getStringExtra(WS + "AUTHTOKEN1");
-        return reply;
+        sugarsync.stop();
     }
 
     @Test
     public void loginListUploadDownload() throws Exception {
         new File(root, "docs").mkdir();
         write(new File(root, "docs/a.txt"), "sugar file");
-        assertEquals(4000, response(login("secret")));
+        assertEquals(4000, response(sugarsync.login("secret")));
 
-        Intent reply = sugarsync.call(sugarsync.request(1002).putExtra(WS + "PATH", "/"));
-        assertEquals(4000, response(reply));
-        ArrayList<FileInfoParcel> list = reply.getParcelableArrayListExtra(WS + "FILE_LIST");
-        FileInfo docs = list.get(0).getFileInfo();
+        FileInfo docs = sugarsync.files(null, "/").get(0).getFileInfo();
         assertEquals("docs", docs.name);
         assertTrue(docs.isFolder);
 
-        reply = sugarsync.call(sugarsync.request(1002).putExtra(WS + "FILEID", docs.id).putExtra(WS + "PATH", "/docs"));
-        list = reply.getParcelableArrayListExtra(WS + "FILE_LIST");
-        FileInfo file = list.get(0).getFileInfo();
+        FileInfo file = sugarsync.files(docs.id, "/docs").get(0).getFileInfo();
         assertEquals("a.txt", file.name);
         assertEquals(10, file.size);
 
         File local = write(tmp.newFile("up.txt"), "uploaded");
-        reply = sugarsync.call(sugarsync.request(1006).putExtra(WS + "FILEID", docs.id).putExtra(WS + "PATH", "/docs")
-                .putExtra(WS + "FILE_PATH", local.getPath()));
-        assertEquals(4000, response(reply));
+        assertEquals(4000, response(sugarsync.upload(docs.id, "/docs", local)));
         assertEquals("uploaded", read(new File(root, "docs/up.txt")));
 
-        File down = new File(tmp.getRoot(), "down.txt");
-        reply = sugarsync.call(sugarsync.request(1005).putExtra(WS + "FILEID", file.id).putExtra(WS + "FILE_PATH", down.getPath()));
-        assertEquals(4000, response(reply));
-        assertEquals("sugar file", read(down));
+        assertEquals("sugar file", sugarsync.downloadText(file.id, new File(tmp.getRoot(), "down.txt")));
     }
 
     @Test
     public void badPasswordAndMissingFileFail() throws Exception {
-        assertEquals(4001, response(login("wrong")));
+        assertEquals(4001, response(sugarsync.login("wrong")));
 
-        assertEquals(4000, response(login("secret")));
+        assertEquals(4000, response(sugarsync.login("secret")));
         File down = new File(tmp.getRoot(), "none.txt");
-        Intent reply = sugarsync.call(sugarsync.request(1005).putExtra(WS + "FILEID", server.url() + "/file/6e6f6e65")
-                .putExtra(WS + "FILE_PATH", down.getPath()));
+        Intent reply = sugarsync.download(server.url() + "/file/6e6f6e65", down);
         assertEquals(4009, response(reply));
         assertTrue(!down.exists());
     }
@@ -102,7 +81,7 @@ public class SugarSyncServiceTest {
     @Test
     public void cancelKeepsTheFile() throws Exception {
         File kept = write(new File(root, "kept.txt"), "kept");
-        assertEquals(4000, response(login("secret")));
+        assertEquals(4000, response(sugarsync.login("secret")));
         Intent reply = sugarsync.call(sugarsync.request(1012).putExtra(WS + "FILEID", server.ref(kept)));
         assertEquals(4020, response(reply));
         assertTrue(kept.exists());

@@ -86,20 +86,12 @@ public class WebDAVServiceTest {
         apache.waitFor();
     }
 
-    private Intent login(String password) throws Exception {
-        Intent reply = webdav.call(webdav.request(1000).putExtra(WS + "PASSWORD", password));
-        webdav.token1 = reply.getStringExtra(WS + "AUTHTOKEN1");
-        return reply;
-    }
-
     @Test
     public void loginListUploadDownload() throws Exception {
         write(new File(dav, "a b.txt"), "dav file").setWritable(true, false);
-        assertEquals(4000, response(login("secret")));
+        assertEquals(4000, response(webdav.login("secret")));
 
-        Intent reply = webdav.call(webdav.request(1002).putExtra(WS + "PATH", "/"));
-        assertEquals(4000, response(reply));
-        ArrayList<FileInfoParcel> list = reply.getParcelableArrayListExtra(WS + "FILE_LIST");
+        ArrayList<FileInfoParcel> list = webdav.files(null, "/");
         assertEquals(1, list.size());
         FileInfo info = list.get(0).getFileInfo();
         assertEquals("a b.txt", info.name);
@@ -107,23 +99,19 @@ public class WebDAVServiceTest {
         assertEquals(8, info.size);
 
         File local = write(tmp.newFile("up.txt"), "uploaded");
-        reply = webdav.call(webdav.request(1006).putExtra(WS + "PATH", "/").putExtra(WS + "FILE_PATH", local.getPath()));
-        assertEquals(4000, response(reply));
+        assertEquals(4000, response(webdav.upload(null, "/", local)));
         assertEquals("uploaded", read(new File(dav, "up.txt")));
 
-        File down = new File(tmp.getRoot(), "down.txt");
-        reply = webdav.call(webdav.request(1005).putExtra(WS + "FILEID", info.id).putExtra(WS + "FILE_PATH", down.getPath()));
-        assertEquals(4000, response(reply));
-        assertEquals("dav file", read(down));
+        assertEquals("dav file", webdav.downloadText(info.id, new File(tmp.getRoot(), "down.txt")));
     }
 
     @Test
     public void badPasswordAndMissingFileFail() throws Exception {
-        assertEquals(4001, response(login("wrong")));
+        assertEquals(4001, response(webdav.login("wrong")));
 
         webdav.token1 = "secret";
         File down = new File(tmp.getRoot(), "none.txt");
-        Intent reply = webdav.call(webdav.request(1005).putExtra(WS + "FILEID", "/none.txt").putExtra(WS + "FILE_PATH", down.getPath()));
+        Intent reply = webdav.download("/none.txt", down);
         assertEquals(4009, response(reply));
         assertFalse(down.exists());
     }

@@ -22,12 +22,11 @@ import com.drameno.d.WsLog;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
+import com.drameno.f.webstorage.polink.ServiceDownload;
+import com.drameno.f.webstorage.polink.ServiceOperationUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,8 +45,7 @@ public class BoxNetServiceOperation {
 	public boolean isRefresh = false;
 	private Context context;
 	private BoxAndroidClient client;
-	private InputStream mDownloadInputStream;
-	private OutputStream mDownloadOutputStream;
+	private final ServiceDownload mDownload = new ServiceDownload();
 
 	public BoxNetServiceOperation(Context context) {
 		this.context = context;
@@ -95,7 +93,7 @@ public class BoxNetServiceOperation {
 
 	public int createFolder(String parentId, String path, String newPath, FileInfoParcel infoParcel) throws Exception {
 		BoxFolder folder = getClient().getFoldersManager().createFolder(
-				BoxFolderRequestObject.createFolderRequestObject(lastName(newPath), rootIfEmpty(parentId)));
+				BoxFolderRequestObject.createFolderRequestObject(ServiceOperationUtil.lastName(newPath), rootIfEmpty(parentId)));
 		infoParcel.setFileInfo(toFileInfo(folder, path));
 		return 4000;
 	}
@@ -110,29 +108,7 @@ public class BoxNetServiceOperation {
 	}
 
 	public int download(String id, String localPath, long size, String fmPackage, String fmAction) throws Exception {
-		Intent intent = new Intent();
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
-		intent.setPackage(fmPackage);
-		intent.setAction(fmAction);
-
-		int byteTransferred = 0;
-		try {
-			mDownloadInputStream = getClient().getFilesManager().downloadFile(id, null);
-			mDownloadOutputStream = new FileOutputStream(localPath);
-			byte[] buffer = new byte[4096];
-			int readed;
-			// broadcast the progress after every chunk
-			while ((readed = mDownloadInputStream.read(buffer)) != -1) {
-				mDownloadOutputStream.write(buffer, 0, readed);
-				byteTransferred += readed;
-				intent.putExtra("com.drameno.f.webstorage.SIZE", byteTransferred);
-				context.sendBroadcast(intent);
-			}
-		} finally {
-			closeStreams();
-		}
-		return 4000;
+		return mDownload.save(context, getClient().getFilesManager().downloadFile(id, null), localPath, fmPackage, fmAction);
 	}
 
 	public int upload(String localPath, String path, String id, String targetId, FileInfoParcel infoParcel,
@@ -155,11 +131,11 @@ public class BoxNetServiceOperation {
 	public int rename(String id, String newName, boolean isFolder) throws Exception {
 		if (isFolder) {
 			BoxFolderRequestObject request = BoxFolderRequestObject.updateFolderRequestObject();
-			request.setName(lastName(newName));
+			request.setName(ServiceOperationUtil.lastName(newName));
 			getClient().getFoldersManager().updateFolderInfo(id, request);
 		} else {
 			BoxFileRequestObject request = BoxFileRequestObject.getRequestObject();
-			request.setName(lastName(newName));
+			request.setName(ServiceOperationUtil.lastName(newName));
 			getClient().getFilesManager().updateFileInfo(id, request);
 		}
 		return 4000;
@@ -188,8 +164,7 @@ public class BoxNetServiceOperation {
 	}
 
 	public int cancelAction() throws IOException {
-		closeStreams();
-		return 4020;
+		return mDownload.cancel();
 	}
 
 	public int getProperty(String id, int entryNo, FileProperty prop) throws Exception {
@@ -296,21 +271,6 @@ public class BoxNetServiceOperation {
 
 	private static String rootIfEmpty(String id) {
 		return id == null || id.length() == 0 ? ROOT_ID : id;
-	}
-
-	private static String lastName(String path) {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
-	private void closeStreams() throws IOException {
-		if (mDownloadInputStream != null) {
-			mDownloadInputStream.close();
-			mDownloadInputStream = null;
-		}
-		if (mDownloadOutputStream != null) {
-			mDownloadOutputStream.close();
-			mDownloadOutputStream = null;
-		}
 	}
 
 	public class WebStorageListener extends Thread {

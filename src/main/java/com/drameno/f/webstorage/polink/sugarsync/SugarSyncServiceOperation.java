@@ -1,12 +1,13 @@
 package com.drameno.f.webstorage.polink.sugarsync;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.drameno.d.WsLog;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
+import com.drameno.f.webstorage.polink.ServiceDownload;
+import com.drameno.f.webstorage.polink.ServiceOperationUtil;
 import com.drameno.f.webstorage.polink.sugarsync.util.HttpResponse;
 
 import org.apache.commons.httpclient.Header;
@@ -26,10 +27,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,8 +45,7 @@ public class SugarSyncServiceOperation {
 	private HttpClient httpClient = new HttpClient();
 	private String refreshToken = null;
 	private String accessToken = null;
-	private InputStream mDownloadInputStream;
-	private OutputStream mDownloadOutputStream;
+	private final ServiceDownload mDownload = new ServiceDownload();
 
 	public SugarSyncServiceOperation(Context context) {
 		this.context = context;
@@ -105,7 +102,7 @@ public class SugarSyncServiceOperation {
 	}
 
 	public int createFolder(String id, String path, String name, FileInfoParcel infoParcel) throws Exception {
-		String folderName = lastName(name);
+		String folderName = ServiceOperationUtil.lastName(name);
 		HttpResponse response = send(xmlMethod(new PostMethod(folderRef(id)),
 				"<folder><displayName>" + esc(folderName) + "</displayName></folder>"), true);
 		if (response.getHttpStatusCode() != 201) {
@@ -128,7 +125,7 @@ public class SugarSyncServiceOperation {
 	public int rename(String id, String path, String path2, boolean isFolder) throws Exception {
 		String element = isFolder ? "folder" : "file";
 		return code(send(xmlMethod(new PutMethod(id),
-				"<" + element + "><displayName>" + esc(lastName(path2)) + "</displayName></" + element + ">"), true));
+				"<" + element + "><displayName>" + esc(ServiceOperationUtil.lastName(path2)) + "</displayName></" + element + ">"), true));
 	}
 
 	// destId/destPath: the folder to move into (FILEID/PATH); srcId/srcPath: the item moved (TARGETID/PATH2)
@@ -149,7 +146,7 @@ public class SugarSyncServiceOperation {
 	// destId/destPath: the folder to copy into (FILEID/PATH); srcId/srcPath: the file copied (TARGETID/PATH2)
 	public int copy(String destId, String destPath, String srcId, String srcPath, long size, FileInfoParcel infoParcel) throws Exception {
 		HttpResponse response = send(xmlMethod(new PostMethod(folderRef(destId)),
-				"<fileCopy source=\"" + esc(srcId) + "\"><displayName>" + esc(lastName(srcPath)) + "</displayName></fileCopy>"), true);
+				"<fileCopy source=\"" + esc(srcId) + "\"><displayName>" + esc(ServiceOperationUtil.lastName(srcPath)) + "</displayName></fileCopy>"), true);
 		if (response.getHttpStatusCode() != 201) {
 			return code(response);
 		}
@@ -174,36 +171,9 @@ public class SugarSyncServiceOperation {
 	}
 
 	public int download(String id, String path, String localPath, String fmPackage, String fmAction) throws Exception {
-		Intent intent = new Intent();
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
-		intent.setPackage(fmPackage);
-		intent.setAction(fmAction);
-
 		GetMethod method = new GetMethod(id + "/data");
 		method.setRequestHeader("Authorization", accessToken());
-		try {
-			int status = httpClient.executeMethod(method);
-			if (status != 200) {
-				return code(new HttpResponse(status, null, method.getResponseHeaders()));
-			}
-			mDownloadInputStream = method.getResponseBodyAsStream();
-			mDownloadOutputStream = new FileOutputStream(localPath);
-			int byteTransferred = 0;
-			byte[] buffer = new byte[4096];
-			int readed;
-			// broadcast the progress after every chunk
-			while ((readed = mDownloadInputStream.read(buffer)) != -1) {
-				mDownloadOutputStream.write(buffer, 0, readed);
-				byteTransferred += readed;
-				intent.putExtra("com.drameno.f.webstorage.SIZE", byteTransferred);
-				context.sendBroadcast(intent);
-			}
-		} finally {
-			closeStreams();
-			method.releaseConnection();
-		}
-		return 4000;
+		return mDownload.save(context, httpClient, method, localPath, fmPackage, fmAction);
 	}
 
 	public int getProperty(String id, String path, int entryNo, FileProperty prop) throws Exception {
@@ -217,21 +187,15 @@ public class SugarSyncServiceOperation {
 			prop.size = Long.parseLong(text(parse(response.getResponseBody()), "size"));
 			return 4000;
 		}
-		return countFolder(id, prop);
+		return ServiceOperationUtil.countFolder((folder, list) -> getFileList(folder, null, list), id, prop);
 	}
 
 	public int isEmpty(String id, String path) throws Exception {
-		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
-		int r = getFileList(id, path, list);
-		if (r != 4000) {
-			return r;
-		}
-		return list.isEmpty() ? 4000 : 4001;
+		return ServiceOperationUtil.isEmpty((folder, list) -> getFileList(folder, path, list), id);
 	}
 
 	public int cancelAction() throws IOException {
-		closeStreams();
-		return 4020;
+		return mDownload.cancel();
 	}
 
 	public String getAuthToken() {
@@ -243,24 +207,6 @@ public class SugarSyncServiceOperation {
 			accessToken = null;
 		}
 		refreshToken = token;
-	}
-
-	private int countFolder(String id, FileProperty prop) throws Exception {
-		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
-		int r = getFileList(id, null, list);
-		for (FileInfoParcel item : list) {
-			if (r != 4000) {
-				break;
-			}
-			if (item.getFileInfo().isFolder) {
-				prop.folderCount++;
-				r = countFolder(item.getFileInfo().id, prop);
-			} else {
-				prop.fileCount++;
-				prop.size += item.getFileInfo().size;
-			}
-		}
-		return r;
 	}
 
 	private int putData(String fileRef, File file, String path, FileInfoParcel infoParcel) throws Exception {
@@ -349,15 +295,7 @@ public class SugarSyncServiceOperation {
 	}
 
 	private static int code(HttpResponse response) {
-		int status = response.getHttpStatusCode();
-		if (status / 100 == 2) {
-			return 4000;
-		} else if (status == 401 || status == 403) {
-			return 4008;
-		} else if (status == 404) {
-			return 4009;
-		}
-		return 4001;
+		return ServiceOperationUtil.code(response.getHttpStatusCode());
 	}
 
 	private static Element parse(String xml) throws Exception {
@@ -374,20 +312,5 @@ public class SugarSyncServiceOperation {
 
 	private static String esc(String s) {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	private static String lastName(String path) {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
-	private void closeStreams() throws IOException {
-		if (mDownloadInputStream != null) {
-			mDownloadInputStream.close();
-			mDownloadInputStream = null;
-		}
-		if (mDownloadOutputStream != null) {
-			mDownloadOutputStream.close();
-			mDownloadOutputStream = null;
-		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.drameno.f.webstorage.polink.webdav;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.drameno.d.WsLog;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
+import com.drameno.f.webstorage.polink.ServiceDownload;
+import com.drameno.f.webstorage.polink.ServiceOperationUtil;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
@@ -22,10 +23,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -46,8 +44,7 @@ public class WebDAVServiceOperation {
 	private String serverUrl;
 	private String basePath;
 	private HttpClient httpClient = new HttpClient();
-	private InputStream mDownloadInputStream;
-	private OutputStream mDownloadOutputStream;
+	private final ServiceDownload mDownload = new ServiceDownload();
 
 	public WebDAVServiceOperation(String user, String password, String serverUrl, Context context) {
 		this.context = context;
@@ -68,24 +65,24 @@ public class WebDAVServiceOperation {
 	}
 
 	public int getFileList(String id, String path, ArrayList<FileInfoParcel> list) throws Exception {
-		return propfind(target(id, path), "1", list);
+		return listFolder(target(id, path), list);
 	}
 
 	public int createFolder(String id, String path, String name, FileInfoParcel infoParcel) throws Exception {
 		String folderPath = join(target(id, path), lastName(name));
-		int r = code(execute(new DavMethod("MKCOL", url(folderPath))));
+		int r = ServiceOperationUtil.code(execute(new DavMethod("MKCOL", url(folderPath))));
 		return r == 4000 ? info(folderPath, infoParcel) : r;
 	}
 
 	public int delete(String id, String path, boolean isFolder) throws Exception {
-		return code(execute(new DeleteMethod(url(target(id, path)))));
+		return ServiceOperationUtil.code(execute(new DeleteMethod(url(target(id, path)))));
 	}
 
 	// path2: the new name, or the new path
 	public int rename(String id, String path, String path2, boolean isFolder) throws Exception {
 		String from = target(id, path);
 		String to = path2.contains("/") ? path2 : join(from.substring(0, from.lastIndexOf('/')), path2);
-		return code(execute(new DavMethod("MOVE", url(from), url(to))));
+		return ServiceOperationUtil.code(execute(new DavMethod("MOVE", url(from), url(to))));
 	}
 
 	// destFolder: the folder to move into (PATH); srcPath: the item moved (PATH2)
@@ -103,7 +100,7 @@ public class WebDAVServiceOperation {
 		String filePath = join(target(id, path), file.getName());
 		PutMethod put = new PutMethod(url(filePath));
 		put.setRequestEntity(new FileRequestEntity(file, "application/octet-stream"));
-		int r = code(execute(put));
+		int r = ServiceOperationUtil.code(execute(put));
 		return r == 4000 ? info(filePath, infoParcel) : r;
 	}
 
@@ -113,44 +110,11 @@ public class WebDAVServiceOperation {
 	}
 
 	public int download(String id, String path, String localPath, String fmPackage, String fmAction) throws Exception {
-		Intent intent = new Intent();
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
-		intent.setPackage(fmPackage);
-		intent.setAction(fmAction);
-
-		GetMethod method = new GetMethod(url(target(id, path)));
-		try {
-			int status = httpClient.executeMethod(method);
-			if (status != 200) {
-				return code(status);
-			}
-			mDownloadInputStream = method.getResponseBodyAsStream();
-			mDownloadOutputStream = new FileOutputStream(localPath);
-			int byteTransferred = 0;
-			byte[] buffer = new byte[4096];
-			int readed;
-			// broadcast the progress after every chunk
-			while ((readed = mDownloadInputStream.read(buffer)) != -1) {
-				mDownloadOutputStream.write(buffer, 0, readed);
-				byteTransferred += readed;
-				intent.putExtra("com.drameno.f.webstorage.SIZE", byteTransferred);
-				context.sendBroadcast(intent);
-			}
-		} finally {
-			closeStreams();
-			method.releaseConnection();
-		}
-		return 4000;
+		return mDownload.save(context, httpClient, new GetMethod(url(target(id, path))), localPath, fmPackage, fmAction);
 	}
 
 	public int isEmpty(String id, String path) throws Exception {
-		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
-		int r = propfind(target(id, path), "1", list);
-		if (r != 4000) {
-			return r;
-		}
-		return list.isEmpty() ? 4000 : 4001;
+		return ServiceOperationUtil.isEmpty(this::listFolder, target(id, path));
 	}
 
 	public int getProperty(String id, String path, int entryNo, FileProperty prop) throws Exception {
@@ -163,37 +127,22 @@ public class WebDAVServiceOperation {
 			prop.size = self.get(0).getFileInfo().size;
 			return 4000;
 		}
-		return r == 4000 ? countFolder(itemPath, prop) : r;
+		return r == 4000 ? ServiceOperationUtil.countFolder(this::listFolder, itemPath, prop) : r;
 	}
 
 	public int cancelAction() throws IOException {
-		closeStreams();
-		return 4020;
+		return mDownload.cancel();
 	}
 
-	private int countFolder(String path, FileProperty prop) throws Exception {
-		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
-		int r = propfind(path, "1", list);
-		for (FileInfoParcel item : list) {
-			if (r != 4000) {
-				break;
-			}
-			if (item.getFileInfo().isFolder) {
-				prop.folderCount++;
-				r = countFolder(item.getFileInfo().id, prop);
-			} else {
-				prop.fileCount++;
-				prop.size += item.getFileInfo().size;
-			}
-		}
-		return r;
+	private int listFolder(String path, ArrayList<FileInfoParcel> list) throws Exception {
+		return propfind(path, "1", list);
 	}
 
 	private int transfer(String method, String destFolder, String srcPath, FileInfoParcel infoParcel) throws Exception {
 		String to = join(destFolder, lastName(srcPath));
 		DavMethod request = new DavMethod(method, url(srcPath), url(to));
 		request.setRequestHeader("Overwrite", "F");
-		int r = code(execute(request));
+		int r = ServiceOperationUtil.code(execute(request));
 		return r == 4000 ? info(to, infoParcel) : r;
 	}
 
@@ -214,7 +163,7 @@ public class WebDAVServiceOperation {
 		try {
 			int status = httpClient.executeMethod(method);
 			if (status != 207) {
-				return code(status);
+				return ServiceOperationUtil.code(status);
 			}
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -257,17 +206,6 @@ public class WebDAVServiceOperation {
 		}
 	}
 
-	private static int code(int status) {
-		if (status / 100 == 2) {
-			return 4000;
-		} else if (status == 401 || status == 403) {
-			return 4008;
-		} else if (status == 404) {
-			return 4009;
-		}
-		return 4001;
-	}
-
 	private static String text(Element element, String tag) {
 		NodeList nodes = element.getElementsByTagNameNS("DAV:", tag);
 		return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : null;
@@ -300,19 +238,7 @@ public class WebDAVServiceOperation {
 	}
 
 	private static String lastName(String path) {
-		String p = trim(path);
-		return p.substring(p.lastIndexOf('/') + 1);
-	}
-
-	private void closeStreams() throws IOException {
-		if (mDownloadInputStream != null) {
-			mDownloadInputStream.close();
-			mDownloadInputStream = null;
-		}
-		if (mDownloadOutputStream != null) {
-			mDownloadOutputStream.close();
-			mDownloadOutputStream = null;
-		}
+		return ServiceOperationUtil.lastName(trim(path));
 	}
 
 	// the WebDAV methods commons-httpclient does not name
