@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A signed-in cloud account made current, with a web file operator whose callbacks are recorded
  * as "result:callback:mode:error", "download:path" and "progress:bytes".
  */
-class CloudOps implements FmWebFileOperatorThread.IWebEventListener {
-    static final String GOOGLE = "gina@example.com";
+public class CloudOps implements FmWebFileOperatorThread.IWebEventListener {
+    public static final String GOOGLE = "gina@example.com";
 
     final Context context = RuntimeEnvironment.getApplication();
     final CloudRun run = new CloudRun();
@@ -32,7 +32,7 @@ class CloudOps implements FmWebFileOperatorThread.IWebEventListener {
     final FmWebFileOperatorThread operator = new FmWebFileOperatorThread(this);
 
     /** A Drive stand-in over the folder, and its account made current. */
-    LocalDriveServer google(File root) throws Exception {
+    public LocalDriveServer google(File root) throws Exception {
         LocalDriveServer server = new LocalDriveServer(root);
         server.grant("drive-token");
         context.getSharedPreferences(DeviceConfig.PREF_NAME, 0).edit().putString(DeviceConfig.GoogleDrive.KEY_ROOT_URL, server.url()).commit();
@@ -81,7 +81,7 @@ class CloudOps implements FmWebFileOperatorThread.IWebEventListener {
         return null;
     }
 
-    static File write(File f, String text) throws Exception {
+    public static File write(File f, String text) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(text.getBytes("UTF-8"));

@@ -29,12 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
  * and starts the sign-in activities a service opens, returning to them as the sign-in screen
  * would.
  */
-class CloudRun {
+public class CloudRun {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     boolean runServices = true;
 
     /** Clears what an earlier test left in the static account state. */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         Field db = UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter.class.getDeclaredField("sInstance");
         db.setAccessible(true);
         if (db.get(null) != null)
@@ -77,7 +77,7 @@ class CloudRun {
     }
 
     /** Runs until the condition holds, failing after 20 seconds. */
-    void until(Callable<Boolean> done) throws Exception {
+    public void until(Callable<Boolean> done) throws Exception {
         until(done, 20000);
     }
 

@@ -63,6 +63,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	private UIOuterAppData mOuterAppData;
 	private int mZipEncodingPos;
 	private UIHomeFileCmdHandler mFileCmd;
+	private UIHomeCloudHandler mCloud;
 
 	public UIHomeController(ActNHome activity, Bundle savedInstanceState) {
 		this(activity, savedInstanceState, null);
@@ -86,6 +87,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		mActionBarMgr = new ActNHomeActionBarMgr(activity, (Toolbar) activity.findViewById(R.id.toolbar), this, this);
 		mDrawerMgr = new ActNHomeDrawerMgr(activity, this);
 		mFileCmd = new UIHomeFileCmdHandler(activity, this, mDrawerMgr);
+		mCloud = new UIHomeCloudHandler(activity, this);
 		mDrawerMgr.createLayout(activity.findViewById(R.id.home_container), savedInstanceState, appData, recreate);
 		mDrawerMgr.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 			@Override
@@ -122,6 +124,8 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 			mStatus.getStorageStack().add(FmFileItem.fromFile(new File(FmFileUtil.SD_CARD_PATH)));
 		else if (type == EStorageType.USB)
 			mStatus.getStorageStack().add(FmFileItem.fromFile(new File(FmFileUtil.USB_PATH)));
+		else if (type.isCloudDriveType())
+			mStatus.getStorageStack().add(UIHomeCloudHandler.rootFolder());
 	}
 
 	public void setOuterAppData(UIOuterAppData appData) {
@@ -154,6 +158,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	public void onDestroy() {
 		UiTooltipHelper.hideToolTip(-1, -1);
 		mActionBarMgr.onDestroy();
+		mCloud.onDestroy();
 	}
 
 	public void finish() {
@@ -202,6 +207,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		mCloud.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -246,6 +252,12 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		if (mFileBrowser == null)
 			return;
 		FmFileItem folder = mStatus.getCurrentStorage();
+		// A cloud folder is listed by its service; the list is shown when the request ends.
+		if (mStatus.getStorageType().isCloudDriveType()) {
+			mFileBrowser.showLoading();
+			mCloud.list(folder);
+			return;
+		}
 		ArrayList<FmFileItem> list = mFileCmd.listStorage(mStatus.getStorageType(), folder);
 		if (list == null)
 			list = new ArrayList<>();
@@ -255,9 +267,28 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 			list = FileUtil.listFolder(folder.m_strFullPath, mStatus.getSortType());
 		else if (mStatus.getStorageType() == EStorageType.AllDocuments)
 			list = FileUtil.listDocuments(getDeviceStorageRoot(), mStatus.getSortType());
+		showFileList(list);
+	}
+
+	/** Shows the listed folder in the file browser and the path bar. */
+	void showFileList(ArrayList<FmFileItem> list) {
+		if (mFileBrowser == null)
+			return;
 		mFileBrowser.updateFileList(list, FileUtil.getHeaderSections(list, mStatus.getStorageType(), true));
 		mActionBarMgr.updateFolderPath();
 		mActionBarMgr.updateActionBar();
+	}
+
+	/** The drawer lists the cloud accounts again (one was added or logged out). */
+	void updateStorageList() {
+		if (mNavigator != null)
+			mNavigator.updateStorageList();
+	}
+
+	/** A long press on a cloud account in the drawer offers to log it out. */
+	@Override
+	public void onLongClickCloudAccount(Account account) {
+		mCloud.confirmLogout(account);
 	}
 
 	@Override
@@ -367,6 +398,8 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	@Override
 	public void onClickStorage(EStorageType storageType, Account account, boolean isNotify) {
 		mFileCmd.leaveZip();
+		if (account != null)
+			mCloud.selectAccount(account);
 		mStatus.setStorageType(storageType);
 		resetStorageStack();
 		mDrawerMgr.closeDrawer();
@@ -390,6 +423,7 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	@Override
 	public void onClickAddCloud() {
 		mDrawerMgr.closeDrawer();
+		mCloud.addCloud();
 	}
 
 	@Override
@@ -431,6 +465,9 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		if (item.isFolder()) {
 			mStatus.getStorageStack().add(item);
 			refreshCurrentStorage(false);
+		} else if (item.getStorageFileType().isCloudType()) {
+			// A cloud file is downloaded first; it then opens as a local file.
+			mCloud.openFile(item);
 		} else {
 			// A document opens in its editor or viewer, chosen by extension.
 			Intent intent = UxDocViewerBase.getDocumentIntent(mActivity, item.getAbsolutePath());

@@ -204,10 +204,11 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListRecycl
 
         // 네트워크가 없을 때에도 오프라인 접근이 가능한 문서함은 DB Refresh가 가능하다.
         boolean isAccableOffline = DriveUtil.IsAccessableOnNetworkNotAvailable(storageType);
-        // Without network, only storages that work offline build the list. Otherwise the method
-        // returns before the status bar and empty image are set.
+        // The list is built in every case, so later updates find it. Without network, only
+        // storages that work offline are listed; otherwise the method returns before the status
+        // bar and empty image are set.
+        initRecyclerView();
         if (DeviceUtil.isNetworkEnable(CommonContext.getApplicationContext()) || isAccableOffline) {
-            initRecyclerView();
             createADViewLoader();
 
             if( mRecreate ) {

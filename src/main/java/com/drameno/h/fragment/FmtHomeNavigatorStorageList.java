@@ -104,6 +104,11 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase implements FmtHo
                 if (mListener != null) mListener.onClickStorage(info.getStorageType(), info.getAccount(), true);
                 updateSelectState();
             });
+            if (info.getAccount() != null)
+                row.setOnLongClickListener(v -> {
+                    ((UIHomeControllerChannel) mUIController).onLongClickCloudAccount(info.getAccount());
+                    return true;
+                });
             list.addView(row);
         }
         updateSelectState();

@@ -2,6 +2,7 @@ package com.drameno.h.inf;
 
 import com.drameno.d.base.UIControllerChannel;
 import com.drameno.d.constants.EStorageType;
+import com.drameno.f.webstorage.Account;
 import com.drameno.h.data.UIHomeStatus;
 
 /**
@@ -21,4 +22,6 @@ public interface UIHomeControllerChannel extends UIControllerChannel {
 	boolean isRightPanelShow();
 
 	boolean isActionMode();
+
+	void onLongClickCloudAccount(Account account);
 }
