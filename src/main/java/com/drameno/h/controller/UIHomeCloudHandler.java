@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
+import android.text.format.Formatter;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drameno.d.constants.EStorageType;
@@ -27,6 +29,7 @@ import com.privenex.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The home screen's cloud accounts, handed on by UIHomeController: adding an account from the
@@ -88,7 +91,10 @@ public class UIHomeCloudHandler implements CloudLoginManager.OnLoginNotifyListen
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
-	/** Lists the cloud folder (a listed folder's path is its parent's and its name); the list reaches the browser when the request ends. */
+	/**
+	 * Lists the cloud folder (a listed folder's path is its parent's and its name); the list
+	 * reaches the browser when the request ends.
+	 */
 	public void list(FmFileItem folder) {
 		if (folder.m_strFullPath.isEmpty())
 			folder.m_strFullPath = folder.getAbsolutePath();
@@ -102,6 +108,24 @@ public class UIHomeCloudHandler implements CloudLoginManager.OnLoginNotifyListen
 		mDownloaded = 0;
 		if (mOperator.download(mActivity, item, new File(mActivity.getCacheDir(), "cloud").getPath()))
 			FmFileProgress.startProgress(mActivity, mDownloadName, item.m_nSize);
+	}
+
+	/** The folder is made on the server; the list is asked again when it is done. */
+	public void makeNewFolder(FmFileItem folder, String name) {
+		if (!mOperator.makeNewFolder(mActivity, folder.m_strFullPath, name, folder.m_strFileId))
+			Toast.makeText(mActivity, R.string.file_op_err_fail, Toast.LENGTH_SHORT).show();
+	}
+
+	/** The item is deleted on the server; the list is asked again when it is done. */
+	public void delete(FmFileItem item) {
+		if (!mOperator.delete(mActivity, Collections.singletonList(item)))
+			Toast.makeText(mActivity, R.string.file_op_err_fail, Toast.LENGTH_SHORT).show();
+	}
+
+	/** A folder's size and its folder and file counts, as the service adds them up, shown in the view. */
+	public void showProperty(FmFileItem folder, TextView view) {
+		mOperator.getProperty(mActivity, new ArrayList<>(Collections.singletonList(folder)), (folders, files, size) ->
+				mActivity.runOnUiThread(() -> view.setText(mActivity.getString(R.string.cloud_info_contents, Formatter.formatFileSize(mActivity, size), folders, files))));
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -123,10 +147,14 @@ public class UIHomeCloudHandler implements CloudLoginManager.OnLoginNotifyListen
 	}
 
 	// ------------------------------------------------------------------------------------------
-	// FmWebFileOperatorThread.IWebEventListener: 17 list, 12 download, 58 logout
+	// FmWebFileOperatorThread.IWebEventListener: 17 list, 12 download, 58 logout, 13 new folder, 3 delete
 	@Override
 	public void onResult(int postProcessMode, int operationMode, int errorCode) {
-		if (operationMode == 17) {
+		if (operationMode == 13 || operationMode == 3) {
+			if (postProcessMode != 1)
+				Toast.makeText(mActivity, R.string.file_op_err_fail, Toast.LENGTH_SHORT).show();
+			mController.refreshCurrentStorage(false);
+		} else if (operationMode == 17) {
 			ArrayList<FmFileItem> list = new ArrayList<>(postProcessMode == 1 ? mList.getFileList() : new ArrayList<>());
 			FileUtil.sortFileList(list, mController.getUIStatus().getSortType());
 			mController.showFileList(list);
@@ -150,7 +178,7 @@ public class UIHomeCloudHandler implements CloudLoginManager.OnLoginNotifyListen
 		mController.onClickFileItem(FmFileItem.fromFile(new File(fullPath, mDownloadName)));
 	}
 
-	/** The service reports the bytes done so far; the progress dialog counts the bytes since the last report. */
+	/** The service reports the bytes done so far; the progress dialog takes those since the last report. */
 	@Override
 	public void onDownloadProgress(long fileSize) {
 		Handler handler = FmFileOperatorStatus.getHandler();

@@ -21,6 +21,7 @@ import com.drameno.d.polink.UIOuterAppData;
 import com.drameno.d.tooltip.UiTooltipHelper;
 import com.drameno.f.FmFileItem;
 import com.drameno.f.FmFileUtil;
+import com.drameno.f.driveapi.recent.database.PoRecentDBManager;
 import com.drameno.f.webstorage.Account;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.data.UIHomeStatus;
@@ -285,6 +286,11 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 			mNavigator.updateStorageList();
 	}
 
+	/** The file commands on a cloud storage go through its service. */
+	UIHomeCloudHandler getCloud() {
+		return mCloud;
+	}
+
 	/** A long press on a cloud account in the drawer offers to log it out. */
 	@Override
 	public void onLongClickCloudAccount(Account account) {
@@ -460,19 +466,24 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	/** A folder opens in the list; a file is handed to the app that views it. */
 	@Override
 	public void onClickFileItem(FmFileItem item) {
+		// A cloud file is downloaded first; it then opens as a local file (a zip as a zip list).
+		if (!item.isFolder() && item.getStorageFileType().isCloudType()) {
+			mCloud.openFile(item);
+			return;
+		}
 		if (mFileCmd.onClickFileItem(item))
 			return;
 		if (item.isFolder()) {
 			mStatus.getStorageStack().add(item);
 			refreshCurrentStorage(false);
-		} else if (item.getStorageFileType().isCloudType()) {
-			// A cloud file is downloaded first; it then opens as a local file.
-			mCloud.openFile(item);
 		} else {
 			// A document opens in its editor or viewer, chosen by extension.
 			Intent intent = UxDocViewerBase.getDocumentIntent(mActivity, item.getAbsolutePath());
-			if (intent != null)
+			if (intent != null) {
 				mActivity.startActivity(intent);
+				// The Recent list and the home cards show the documents opened.
+				new PoRecentDBManager(mActivity).insertItem(item, System.currentTimeMillis());
+			}
 		}
 	}
 

@@ -193,6 +193,8 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		((TextView) view.findViewById(R.id.tvInfoName)).setText(item.getFullFileName());
 		((TextView) view.findViewById(R.id.tvInfoPath)).setText(item.getPath());
 		((TextView) view.findViewById(R.id.tvInfoSize)).setText(item.getSizeString());
+		if (item.isFolder() && item.getStorageFileType().isCloudType())
+			mController.getCloud().showProperty(item, view.findViewById(R.id.tvInfoSize));
 		((TextView) view.findViewById(R.id.tvInfoDate)).setText(item.getDateString(mActivity, false));
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity).setTitle(R.string.file_info_title).setView(view)
 				.setPositiveButton(R.string.cm_btn_ok, null);
@@ -211,6 +213,11 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 					if (status().getStorageType() == EStorageType.Recent && mSearchResult == null) {
 						new PoRecentDBManager(mActivity).deleteItem(item);
 					} else {
+						// A cloud item is deleted by its service, which lists the folder again when done.
+						if (item.getStorageFileType().isCloudType()) {
+							mController.getCloud().delete(item);
+							return;
+						}
 						if (!FmFileOperator.delete(new File(item.getAbsolutePath()))) {
 							toast(R.string.file_op_err_fail);
 							return;
@@ -258,6 +265,10 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		new AlertDialog.Builder(mActivity).setTitle(R.string.new_folder_title).setView(view)
 				.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(R.string.cm_btn_ok, (dialog, which) -> {
+					if (folder.getStorageFileType().isCloudType()) {
+						mController.getCloud().makeNewFolder(folder, editText.getText().toString().trim());
+						return;
+					}
 					int errorCode = FmFileOperator.makeNewFolder(new File(folder.getAbsolutePath()), editText.getText().toString().trim());
 					if (errorCode != FmFileOperatorStatus.ERR_NONE)
 						showError(errorCode);

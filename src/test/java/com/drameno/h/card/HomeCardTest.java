@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drameno.f.FmFileItem;
-import com.drameno.f.driveapi.recent.database.PoRecentDBManager;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.card.data.IPOCardData.CardViewType;
 import com.drameno.d.constants.EStorageType;
@@ -58,6 +56,15 @@ public class HomeCardTest {
         return list;
     }
 
+    static void clickRow(View root, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners())
+            row = (View) row.getParent();
+        row.performClick();
+    }
+
     static List<CardViewType> types(RecyclerView list) {
         List<CardViewType> types = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
@@ -65,21 +72,26 @@ public class HomeCardTest {
         return types;
     }
 
-    static FmFileItem document(String name) throws Exception {
+    static void document(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
         file.createNewFile();
-        return FmFileItem.fromFile(file);
     }
 
     @Test
     public void homeCardsShowTheDocumentCountAndTwoRecentDocuments() throws Exception {
-        new PoRecentDBManager(app()).insertItem(document("report.docx"), 1L);
-        new PoRecentDBManager(app()).insertItem(document("docs/sheet.xlsx"), 2L);
+        document("report.docx");
+        document("sheet.xlsx");
         document("docs/notes.txt");
         document("photo.png");
 
+        // The two documents are opened from the file browser, the first one first.
         ActNHome home = startHome().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View browser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG).getView();
+        clickRow(browser, "report.docx");
+        Thread.sleep(5);
+        clickRow(browser, "sheet.xlsx");
         RecyclerView list = openCards(home);
         assertEquals("3 documents on this device", ((TextView) list.findViewById(R.id.tvDesc)).getText().toString());
         LinearLayout files = (LinearLayout) list.findViewById(R.id.llFileList);
