@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19, J20, J21 from the launcher: a Google Drive account added in the drawer, its folders listed, a file opened. */
+/** J19, J20, J21 from the launcher: a Google Drive account added in the drawer, its folders listed, a file opened, a folder made, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -153,8 +154,13 @@ public class CloudHomeTest {
 		ActionsScreen.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		run.until(() -> home.rows().contains("New folder"));
 		assertTrue(new File(drive, "New folder").isDirectory());
-
-		home.swipeMenu("New folder", R.id.delete_menu);
+		// Its properties are asked of the server; they offer the delete a cloud row has no swipe for.
+		CloudOps.write(new File(drive, "New folder/b.txt"), "12345");
+		assertEquals(View.GONE, ActionsScreen.rowOf(home.list(), "New folder").findViewById(R.id.delete_menu).getVisibility());
+		home.swipeMenu("New folder", R.id.info_menu);
+		TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.tvInfoSize);
+		run.until(() -> size.getText().toString().equals("5 B (0 folders, 1 files)"));
+		ActionsScreen.dialogButton(DialogInterface.BUTTON_NEGATIVE);
 		ActionsScreen.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		run.until(() -> !home.rows().contains("New folder"));
 		assertFalse(new File(drive, "New folder").exists());

@@ -122,10 +122,11 @@ public class UIHomeCloudHandler implements CloudLoginManager.OnLoginNotifyListen
 			Toast.makeText(mActivity, R.string.file_op_err_fail, Toast.LENGTH_SHORT).show();
 	}
 
-	/** A folder's size and its folder and file counts, as the service adds them up, shown in the view. */
+	/** A folder's size and the folders and files in it, as the service adds them up, shown in the view. */
 	public void showProperty(FmFileItem folder, TextView view) {
+		// The totals count the folder itself among the folders.
 		mOperator.getProperty(mActivity, new ArrayList<>(Collections.singletonList(folder)), (folders, files, size) ->
-				mActivity.runOnUiThread(() -> view.setText(mActivity.getString(R.string.cloud_info_contents, Formatter.formatFileSize(mActivity, size), folders, files))));
+				mActivity.runOnUiThread(() -> view.setText(mActivity.getString(R.string.cloud_info_contents, Formatter.formatFileSize(mActivity, size), folders - 1, files))));
 	}
 
 	// ------------------------------------------------------------------------------------------

@@ -187,7 +187,7 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		new PoShareDBManager(mActivity).insertItem(item, System.currentTimeMillis());
 	}
 
-	/** Name, place, size and date; a local file may be moved or copied from here. */
+	/** Name, place, size and date; a local file may be moved or copied from here, a cloud item deleted. */
 	private void showInfo(FmFileItem item) {
 		View view = View.inflate(mActivity, R.layout.dialog_file_info, null);
 		((TextView) view.findViewById(R.id.tvInfoName)).setText(item.getFullFileName());
@@ -201,6 +201,9 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		if (!item.getStorageFileType().isCloudType()) {
 			builder.setNeutralButton(R.string.file_info_move, (dialog, which) -> startFolderChooser(EFileCommand.MOVE, item));
 			builder.setNegativeButton(R.string.file_info_copy, (dialog, which) -> startFolderChooser(EFileCommand.COPY, item));
+		} else {
+			// A cloud row has no swipe delete; its properties offer it.
+			builder.setNegativeButton(R.string.file_info_delete, (dialog, which) -> confirmDelete(item));
 		}
 		builder.show();
 	}
