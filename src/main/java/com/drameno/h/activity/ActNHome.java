@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
-import com.fenvidor.office.document.docxreader.R;
+import com.google.firebase.database.R;
 import com.drameno.CommonContext;
 import com.drameno.d.base.ActPoAppCompatBase;
 import com.drameno.d.base.FmtPOCloudBase;

@@ -131,7 +131,7 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 			params.height = height;
 			m_oTitleHolder.setLayoutParams(params);
 		}
-		m_oTitleText = (TextView)m_oView.findViewById(R.id.title);
+		m_oTitleText = (TextView)m_oView.findViewById(android.support.v4.R.id.title);
 		m_oListView = (ListView)m_oView.findViewById(R.id.annotation_list);
 
 		m_oAnnotationItemAdapter = new AnnotationItemAdapter();

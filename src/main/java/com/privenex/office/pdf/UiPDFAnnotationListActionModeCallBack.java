@@ -1,5 +1,6 @@
 package com.privenex.office.pdf;
 
+import com.airbnb.lottie.R;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class UiPDFAnnotationListActionModeCallBack implements ActionMode.Callbac
 		m_oMenu = menu;
 
 		// Used for constructing the standard action mode menu.
-		mode.getMenuInflater().inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_annotation_edit, menu);
+		mode.getMenuInflater().inflate(R.menu.actionmode_annotation_edit, menu);
 		// Starts with nothing selected, so the title is empty and delete is disabled.
 		setCount(0);
 

@@ -334,7 +334,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 	private void setEventListener()
 	{
 		final ImageButton closeButton = (ImageButton) mAdView.findViewById(R.id.real_close_button);
-		final View spacer = (View) mAdView.findViewById(R.id.spacer);
+		final View spacer = (View) mAdView.findViewById(com.drameno.c.module.R.id.spacer);
 		closeButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -517,7 +517,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 	
 	private void changeBackgroundColor()
 	{
-		LinearLayout bodyContainer=(LinearLayout) ((DeviceUtil.isPhone(mContext))? mAdView.findViewById(R.id.body_container): mAdView.findViewById(R.id.container));
+		LinearLayout bodyContainer=(LinearLayout) ((DeviceUtil.isPhone(mContext))? mAdView.findViewById(R.id.body_container): mAdView.findViewById(com.office_a.library.R.id.container));
 		if(bodyContainer == null)
 			return;
 		
@@ -682,7 +682,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 		final ImageButton closeButton = (ImageButton)mAdView.findViewById(R.id.close_button);
 		final View landingButton = (View)mAdView.findViewById(R.id.expand_button);
 		final LinearLayout mTextLinearLayout = (LinearLayout) mAdView.findViewById(R.id.text_container);
-		final View spacer = (View) mAdView.findViewById(R.id.spacer);
+		final View spacer = (View) mAdView.findViewById(com.drameno.c.module.R.id.spacer);
 		
 		OnClickListener listener = new OnClickListener()
 		{
@@ -724,7 +724,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					int id = v.getId();
-					if(id == R.id.close_button || id == R.id.spacer)
+					if(id == R.id.close_button || id == com.drameno.c.module.R.id.spacer)
 					{
 						closeButton.setAlpha(0.3f);
 					}
@@ -738,7 +738,7 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 				else if(event.getAction() == MotionEvent.ACTION_UP)
 				{
 					int id = v.getId();
-					if(id == R.id.close_button || id == R.id.spacer)
+					if(id == R.id.close_button || id == com.drameno.c.module.R.id.spacer)
 					{
 						closeButton.setAlpha(1.0f);
 					}

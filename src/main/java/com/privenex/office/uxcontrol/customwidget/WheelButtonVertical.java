@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import com.fenvidor.office.document.docxreader.R;
+import android.support.v4.R;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.privenex.office.uxcontrol.uicontrol;
 
+import com.airbnb.lottie.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -82,7 +83,7 @@ public abstract class UiFindCallback implements
 	{
 		// The menu is inflated before anything else because initUI, setListeners and updateLayout
 		// all look up items in mMenu.
-		mode.getMenuInflater().inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_find, menu);
+		mode.getMenuInflater().inflate(R.menu.actionmode_find, menu);
 
 		mCustomLayout = LayoutInflater.from(mContext).inflate(com.fenvidor.office.document.docxreader.R.layout.frame_actionmode_common_find, null);
 

@@ -271,7 +271,7 @@ public class UiFindMenuFragment implements AdapterView.OnItemClickListener, E.EV
 
 			FindListItem item = getItem( position );
 
-			TextView matchCaseLabel = (TextView)view.findViewById( R.id.title );
+			TextView matchCaseLabel = (TextView)view.findViewById( android.support.v4.R.id.title );
 			matchCaseLabel.setText( m_oActivity.getString( item.mFindTitleId ) );
 
 			CheckBox checkBox = (CheckBox)view.findViewById( R.id.check );

@@ -38,11 +38,11 @@ public class UiTraceApplyPopupWindow implements View.OnClickListener {
 		// A non-null background is needed for outside touches to dismiss the popup.
 		m_oPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
-		TextView textview1 = (TextView) mView.findViewById(R.id.text1);
+		TextView textview1 = (TextView) mView.findViewById(com.cydeno.a.mediation.facebook.R.id.text1);
 		textview1.setOnClickListener(this);
 		textview1.setText(R.string.string_trace_this_apply);
 		
-		TextView textview2 = (TextView) mView.findViewById(R.id.text2);
+		TextView textview2 = (TextView) mView.findViewById(com.drameno.b.R.id.text2);
 		textview2.setOnClickListener(this);
 		textview2.setText(R.string.string_trace_all_apply);
 
@@ -121,10 +121,10 @@ public class UiTraceApplyPopupWindow implements View.OnClickListener {
 	public void onClick(View v) {
 		int nId = v.getId();
 		
-		if(nId == R.id.text1) {
+		if(nId == com.cydeno.a.mediation.facebook.R.id.text1) {
 			// Code 1 applies this change and 2 applies all; any other id only dismisses.
 			m_oCoreinInterface.setWordTrackApplyChange(1);
-		} else if(nId == R.id.text2) {
+		} else if(nId == com.drameno.b.R.id.text2) {
 			m_oCoreinInterface.setWordTrackApplyChange(2);
 		}
 		

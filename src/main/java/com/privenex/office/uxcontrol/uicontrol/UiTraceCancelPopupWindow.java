@@ -38,11 +38,11 @@ public class UiTraceCancelPopupWindow implements View.OnClickListener {
 		// The outside-touch dismissal depends on this background being set.
 		m_oPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
-		TextView textview1 = (TextView) mView.findViewById(R.id.text1);
+		TextView textview1 = (TextView) mView.findViewById(com.cydeno.a.mediation.facebook.R.id.text1);
 		textview1.setOnClickListener(this);
 		textview1.setText(R.string.string_trace_this_cancel);
 		
-		TextView textview2 = (TextView) mView.findViewById(R.id.text2);
+		TextView textview2 = (TextView) mView.findViewById(com.drameno.b.R.id.text2);
 		textview2.setOnClickListener(this);
 		textview2.setText(R.string.string_trace_all_cancel);
 
@@ -119,10 +119,10 @@ public class UiTraceCancelPopupWindow implements View.OnClickListener {
 	public void onClick(View v) {
 		int nId = v.getId();
 		
-		if(nId == R.id.text1) {
+		if(nId == com.cydeno.a.mediation.facebook.R.id.text1) {
 			// Code 4 cancels this change and 5 cancels all; other ids only dismiss.
 			m_oCoreinInterface.setWordTrackApplyChange(4);
-		} else if(nId == R.id.text2) {
+		} else if(nId == com.drameno.b.R.id.text2) {
 			m_oCoreinInterface.setWordTrackApplyChange(5);
 		}
 		

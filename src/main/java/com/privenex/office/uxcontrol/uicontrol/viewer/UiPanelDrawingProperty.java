@@ -35,7 +35,7 @@ public abstract class UiPanelDrawingProperty extends UiPropertyEditPage implemen
 
 		View view = inflater.inflate(R.layout.frame_pdf_drawing_property_popup, container, false);
 		
-		m_oTitle = (TextView)view.findViewById(R.id.title);
+		m_oTitle = (TextView)view.findViewById(android.support.v4.R.id.title);
 		
 		mSizePicker = (UiHorizontalNumberPicker)view.findViewById(R.id.size_picker);
 		mSizePicker.setUnit("pt");

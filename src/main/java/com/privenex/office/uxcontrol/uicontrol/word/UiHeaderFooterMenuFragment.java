@@ -238,7 +238,7 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 
 			v.setEnabled(item.mIsEnabled);
 			
-			TextView title = (TextView) v.findViewById(R.id.title);
+			TextView title = (TextView) v.findViewById(android.support.v4.R.id.title);
 			String titleString = getString(item.mTitleId);
 			title.setText(titleString);
 

@@ -1,5 +1,6 @@
 package com.privenex.office.uxcontrol.uicontrol.word;
 
+import com.airbnb.lottie.R;
 import android.content.Context;
 import android.os.PowerManager;
 import android.view.ActionMode;
@@ -195,7 +196,7 @@ public class UiTextToSpeechPanel implements E.EV_DOCEXTENSION_TYPE, UiUnitView.O
 
 			m_oMode = mode;
 			MenuInflater inflater = mode.getMenuInflater();
-			inflater.inflate(com.fenvidor.office.document.docxreader.R.menu.actionmode_tts, menu);
+			inflater.inflate(R.menu.actionmode_tts, menu);
 			
 			if(!m_bFromCursor)
 				mode.setTitle(com.fenvidor.office.document.docxreader.R.string.string_contextmenu_object_tts_full);
