@@ -101,8 +101,11 @@ public class SearchTest {
 		HomeScreen.idle();
 		ActionsScreen.dialogButton(DialogInterface.BUTTON_POSITIVE);
 		waitResults(home);
-		Thread.sleep(500);
-		HomeScreen.idle();
+		// The rebuild comes 400 ms after the open row closes, on a timer thread.
+		for (int i = 0; i < 200 && !"1 results".equals(count(home)); i++) {
+			Thread.sleep(25);
+			HomeScreen.idle();
+		}
 
 		assertEquals(Arrays.asList("report-2.docx"), results(home));
 		assertEquals("1 results", count(home));
