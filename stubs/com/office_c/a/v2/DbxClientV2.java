@@ -58,7 +58,8 @@ public class DbxClientV2 {
 	private static File local(String path) {
 		if (!path.equals("") && !path.startsWith("/"))
 			throw new IllegalArgumentException("String 'path' does not match pattern");
-		return new File(System.getProperty("dbx.standin.root"), path);
+		// the folder that stands for the Dropbox account; without the setting, one under the temp folder
+		return new File(System.getProperty("dbx.standin.root", new File(System.getProperty("java.io.tmpdir"), "dropbox-standin").getPath()), path);
 	}
 
 	private static Metadata metadata(File file, String path) {

@@ -62,7 +62,6 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 	private FmtHomeFileBrowser mFileBrowser;
 	private FmtHomeNavigator mNavigator;
 	private UIOuterAppData mOuterAppData;
-	private int mZipEncodingPos;
 	private UIHomeFileCmdHandler mFileCmd;
 	private UIHomeCloudHandler mCloud;
 
@@ -371,7 +370,6 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 
 	@Override
 	public void onZipEncodingChanged(int encodingTypePos) {
-		mZipEncodingPos = encodingTypePos;
 		mFileCmd.onZipEncodingChanged(encodingTypePos);
 	}
 

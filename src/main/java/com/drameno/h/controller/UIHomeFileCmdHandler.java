@@ -242,6 +242,8 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		}
 		if (mSearchResult != null)
 			mSearchResult.updateListItemAtIndex(item.m_nListIndex);
+		else if (status().getStorageType() == EStorageType.Favorite)
+			refreshList();
 		else if (mFileBrowser != null)
 			mFileBrowser.updateListItemAtIndex(item.m_nListIndex);
 	}
@@ -368,8 +370,10 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 
 	// ------------------------------------------------------------------------------------------
 	// Zip: a zip file opens as a list of its files; the action bar extracts it
-	/** A zip file tapped in a folder opens as the Zip storage. */
+	/** A zip file tapped in a folder opens as the Zip storage; a file in a zip list opens only once extracted. */
 	public boolean onClickFileItem(FmFileItem item) {
+		if (!item.isFolder() && status().getStorageType() == EStorageType.Zip)
+			return true;
 		if (item.isFolder() || item.m_nExtType != FmFileUtil.EXT_TYPE_ZIP || status().getStorageType() == EStorageType.Zip
 				|| !status().getStorageType().isHasFolderStorage())
 			return false;

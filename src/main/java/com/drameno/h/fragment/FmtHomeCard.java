@@ -19,9 +19,9 @@ import com.drameno.a.loader.PoFileBrowserNativeADViewLoader;
 import com.officecore.data.polink.PoAdvertisementGroupInfo;
 import com.drameno.d.base.FmtPOCloudBase;
 import com.drameno.d.constants.EFileCommand;
+import com.drameno.d.constants.ESortType;
 import com.drameno.d.constants.EStorageType;
 import com.drameno.f.FmFileItem;
-import com.drameno.f.FmFileUtil;
 import com.drameno.f.driveapi.recent.database.PoRecentDBManager;
 import com.drameno.f.driveapi.recent.database.PoShareDBManager;
 import com.drameno.h.card.adapter.POCardRecyclerAdapter;
@@ -37,6 +37,7 @@ import com.drameno.h.card.event.OnCardActionListener;
 import com.drameno.h.card.holder.POCardHeaderHolder;
 import com.drameno.h.inf.FileUiListener;
 import com.drameno.h.mgr.ActNHomeActionBarMgr;
+import com.drameno.h.util.FileUtil;
 import com.fenvidor.office.document.docxreader.R;
 
 import java.io.File;
@@ -131,22 +132,9 @@ public class FmtHomeCard extends FmtPOCloudBase implements OnCardActionListener 
             outState.putParcelable(KEY_TOP_TRANSITION, mTransitionHelper.onSaveInstanceState());
     }
 
-    /** Documents (files of a known document type, zip aside) under the folder. */
+    /** Documents under the folder: the All documents list that the count opens. */
     static int countDocuments(File folder) {
-        int count = 0;
-        File[] files = folder.listFiles();
-        if (files == null)
-            return 0;
-        for (File file : files) {
-            if (file.isDirectory())
-                count += countDocuments(file);
-            else {
-                int type = FmFileUtil.getExtType(file.getName());
-                if (type != FmFileUtil.EXT_TYPE_NONE && type != FmFileUtil.EXT_TYPE_ZIP)
-                    count++;
-            }
-        }
-        return count;
+        return FileUtil.listDocuments(folder, ESortType.NAME_ASC).size();
     }
 
     public void updateCards() {

@@ -1,6 +1,5 @@
 package com.privenex.office.pdf;
 
-import com.airbnb.lottie.R;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -8,6 +7,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.airbnb.lottie.R;
 import com.privenex.office.viewer.UxPdfViewerActivity;
 
 public class UiPDFAnnotationListActionModeCallBack implements ActionMode.Callback {

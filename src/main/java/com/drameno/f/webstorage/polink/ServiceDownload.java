@@ -30,13 +30,14 @@ public class ServiceDownload {
 
 		try {
 			mDownloadInputStream = in;
-			mDownloadOutputStream = new FileOutputStream(localPath);
+			OutputStream out = mDownloadOutputStream = new FileOutputStream(localPath);
 			int byteTransferred = 0;
 			byte[] buffer = new byte[4096];
 			int readed;
 			// broadcast the progress after every chunk
-			while ((readed = mDownloadInputStream.read(buffer)) != -1) {
-				mDownloadOutputStream.write(buffer, 0, readed);
+			// a cancel on another thread closes the streams: the next read or write then fails
+			while ((readed = in.read(buffer)) != -1) {
+				out.write(buffer, 0, readed);
 				byteTransferred += readed;
 				intent.putExtra("com.drameno.f.webstorage.SIZE", byteTransferred);
 				context.sendBroadcast(intent);

@@ -1,6 +1,5 @@
 package com.privenex.office.uxcontrol.uicontrol;
 
-import com.airbnb.lottie.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.airbnb.lottie.R;
 import com.privenex.util.EditorUtil;
 import com.privenex.util.InputLengthFilter;
 import com.drameno.b.util.RibbonUtils;

@@ -275,11 +275,16 @@ public class BoxNetServiceOperation {
 
 	public class WebStorageListener extends Thread {
 
+		// set on resume, so a resume that comes before the wait is not lost
+		private boolean resumed = false;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();              //waits until resumeWebStorageData() is called
+			while (!resumed)
+				wait();              //waits until resumeWebStorageData() is called
 		}
 
 		public synchronized void resumeWebStorageData() {
+			resumed = true;
 			notify();
 		}
 	}

@@ -219,8 +219,9 @@ public class UiHeaderFooterMenuFragment extends DialogFragment implements Adapte
 			if (v == null) {
 				
 				LayoutInflater inflater = LayoutInflater.from(getContext());
-				// Rows use the layout given to the constructor; it must contain the title and check ids.
-				v = inflater.inflate(R.layout.frame_panel_headerfooter_menu_item, parent, false);
+				// Rows use the find/replace item layout, not the layout given to the constructor.
+				// That layout must contain the title and check ids.
+				v = inflater.inflate(R.layout.frame_panel_find_replace_menu_item, parent, false);
 			}
 			// The position is kept in the tag for the click listener. A row click calls
 			// onItemClick directly, bypassing the ListView listener.

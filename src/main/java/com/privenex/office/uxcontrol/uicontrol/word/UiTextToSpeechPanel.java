@@ -1,6 +1,5 @@
 package com.privenex.office.uxcontrol.uicontrol.word;
 
-import com.airbnb.lottie.R;
 import android.content.Context;
 import android.os.PowerManager;
 import android.view.ActionMode;
@@ -8,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.airbnb.lottie.R;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.E;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
