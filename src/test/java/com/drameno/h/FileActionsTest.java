@@ -27,12 +27,19 @@ public class FileActionsTest {
 		File root = HomeScreen.storage();
 		HomeScreen.file(root, "a.docx", 10, 1000_000L);
 		HomeScreen.file(root, "b.pdf", 10, 2000_000L);
+		File docs = new File(root, "Docs");
+		docs.mkdir();
+		HomeScreen.file(docs, "c.txt", 10, 3000_000L);
 		ActionsScreen home = new ActionsScreen();
 
 		home.swipeMenu("b.pdf", R.id.favorite_menu);
+		home.swipeMenu("Docs", R.id.favorite_menu);
 		home.openStorage("Favorite");
+		assertTrue(home.rows().contains("b.pdf"));
 
-		assertEquals(Arrays.asList("#Files 1", "b.pdf"), home.rows());
+		// A starred folder opens in device storage.
+		home.click("Docs");
+		assertEquals(Arrays.asList("#Files 1", "c.txt"), home.rows());
 	}
 
 	@Test

@@ -472,7 +472,15 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		if (mFileCmd.onClickFileItem(item))
 			return;
 		if (item.isFolder()) {
-			mStatus.getStorageStack().add(item);
+			// A folder listed in Favorite, Recent or All documents opens in device storage.
+			if (!mStatus.getStorageType().isHasFolderStorage()) {
+				mStatus.setStorageType(EStorageType.SDCard);
+				resetStorageStack();
+				int at = mStatus.getStorageStack().size();
+				for (File f = new File(item.getAbsolutePath()); f != null && !f.equals(getDeviceStorageRoot()); f = f.getParentFile())
+					mStatus.getStorageStack().add(at, FmFileItem.fromFile(f));
+			} else
+				mStatus.getStorageStack().add(item);
 			refreshCurrentStorage(false);
 		} else {
 			// A document opens in its editor or viewer, chosen by extension.
