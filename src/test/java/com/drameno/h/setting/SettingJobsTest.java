@@ -95,6 +95,7 @@ public class SettingJobsTest {
         assertEquals(text(R.string.setting_passcode_off), ((TextView) row(setting, "pref_passcode").findViewById(android.R.id.summary)).getText().toString());
         assertNotNull(findChild((ViewGroup) row(setting, "pref_fingerprint"), RadioButton.class));
         assertNotNull(findChild((ViewGroup) row(setting, "pref_version"), ProgressBar.class));
+        assertEquals("1.0", ((TextView) row(setting, "pref_version").findViewById(android.R.id.summary)).getText().toString());
         assertTrue(((TextView) row(setting, "pref_info").findViewById(android.R.id.title)).getMaxLines() > 1);
     }
 

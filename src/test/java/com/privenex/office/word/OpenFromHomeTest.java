@@ -2,6 +2,8 @@ package com.privenex.office.word;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +68,22 @@ public class OpenFromHomeTest
 			TextView row = (TextView) list.getChildAt(i).findViewById(R.id.tvFileName);
 			if (row != null && row.getText().toString().equals(name))
 				list.getChildAt(i).findViewById(R.id.swipeParent).performClick();
+		}
+	}
+
+	@Test
+	public void anotherAppsOpenWithReachesTheLauncherAndOpensTheEditor() throws Exception
+	{
+		Uri docx = Uri.fromFile(file("sent.docx"));
+		for (Intent view : new Intent[] { new Intent(Intent.ACTION_VIEW, docx),
+				new Intent(Intent.ACTION_VIEW).setDataAndType(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document") })
+		{
+			ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+			assertEquals(ActLauncher.class.getName(), found.activityInfo.name);
+			Activity home = follow(view.setClassName(found.activityInfo.packageName, found.activityInfo.name));
+			Intent open = shadowOf(home).getNextStartedActivity();
+			assertEquals(UxWordEditorActivity.class.getName(), open.getComponent().getClassName());
+			assertTrue(start(open).isLoadCompleted());
 		}
 	}
 
