@@ -59,6 +59,8 @@ public class CloudHomeTest {
 	public void tearDown() {
 		if (server != null)
 			server.stop();
+		System.clearProperty("dbx.standin.root");
+		System.clearProperty("dbx.standin.user");
 	}
 
 	private static LinearLayout cloudRows(HomeScreen home) {
@@ -76,29 +78,40 @@ public class CloudHomeTest {
 		return ((TextView) home.activity.findViewById(R.id.folderPathText)).getText().toString();
 	}
 
-	@Test
-	public void googleDriveAddedFromTheDrawerIsListedBrowsedAndLoggedOut() throws Exception {
-		File drive = tmp.newFolder("drive");
-		CloudOps.write(new File(drive, "a.txt"), "hello");
+	/** The drawer's add-cloud dialog, and the service at the position chosen in it. */
+	private static void addCloud(HomeScreen home, int service) {
+		home.activity.findViewById(R.id.tvNaviAddCloud).performClick();
+		home.activity.getFragmentManager().executePendingTransactions();
+		ListView services = ((android.app.AlertDialog) ((UiCloudAccountListDialogFragment) home.activity.getFragmentManager()
+				.findFragmentByTag(UiCloudAccountListDialogFragment.TAG)).getDialog()).getListView();
+		services.performItemClick(services.getAdapter().getView(service, null, services), service, 0);
+	}
+
+	/** A Google Drive account over the folder, added from the drawer through the account picker. */
+	private Account addGoogle(HomeScreen home, File drive) throws Exception {
 		server = new LocalDriveServer(drive);
 		server.grant("drive-token");
-		HomeScreen home = new HomeScreen();
 		home.activity.getSharedPreferences(DeviceConfig.PREF_NAME, 0).edit().putString(DeviceConfig.GoogleDrive.KEY_ROOT_URL, server.url()).commit();
 		Account google = new Account(CloudOps.GOOGLE, "com.google");
 		shadowOf(AccountManager.get(home.activity)).addAccount(google);
 		AccountManager.get(home.activity).setAuthToken(google, "oauth2:https://www.googleapis.com/auth/drive", "drive-token");
 
-		home.activity.findViewById(R.id.tvNaviAddCloud).performClick();
-		home.activity.getFragmentManager().executePendingTransactions();
-		ListView services = ((android.app.AlertDialog) ((UiCloudAccountListDialogFragment) home.activity.getFragmentManager()
-				.findFragmentByTag(UiCloudAccountListDialogFragment.TAG)).getDialog()).getListView();
-		services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
+		addCloud(home, 0);
 		// The account picker returns the test's account.
 		ShadowActivity.IntentForResult picker = shadowOf(home.activity).getNextStartedActivityForResult();
 		while (picker.requestCode != UIDefine.REQUEST_CODE_PICK_ACCOUNT)
 			picker = shadowOf(home.activity).getNextStartedActivityForResult();
 		shadowOf(home.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name));
 		run.until(() -> cloudRows(home).getChildCount() == 1);
+		return google;
+	}
+
+	@Test
+	public void googleDriveAddedFromTheDrawerIsListedBrowsedAndLoggedOut() throws Exception {
+		File drive = tmp.newFolder("drive");
+		CloudOps.write(new File(drive, "a.txt"), "hello");
+		HomeScreen home = new HomeScreen();
+		Account google = addGoogle(home, drive);
 		assertEquals("[Google Drive\n" + google.name + "]", cloudNames(home).toString());
 
 		cloudRows(home).getChildAt(0).performClick();
@@ -110,6 +123,28 @@ public class CloudHomeTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.until(() -> cloudRows(home).getChildCount() == 0);
 		assertEquals("Device Storage", path(home));
+	}
+
+	@Test
+	public void aSecondAccountIsAddedAndEachRowListsItsOwnFiles() throws Exception {
+		File drive = tmp.newFolder("drive");
+		CloudOps.write(new File(drive, "a.txt"), "hello");
+		System.setProperty("dbx.standin.root", tmp.newFolder("dropbox").getPath());
+		System.setProperty("dbx.standin.user", "Dana");
+		CloudOps.write(new File(System.getProperty("dbx.standin.root"), "d.txt"), "hi");
+		HomeScreen home = new HomeScreen();
+		addGoogle(home, drive);
+
+		addCloud(home, 1);
+		run.until(() -> cloudRows(home).getChildCount() == 2);
+		cloudRows(home).getChildAt(1).performClick();
+		run.until(() -> home.rows().contains("d.txt"));
+		cloudRows(home).getChildAt(0).performClick();
+		run.until(() -> home.rows().contains("a.txt"));
+		assertEquals(Arrays.asList("#Files 1", "a.txt"), home.rows());
+		cloudRows(home).getChildAt(1).performClick();
+		run.until(() -> home.rows().contains("d.txt"));
+		assertEquals(Arrays.asList("#Files 1", "d.txt"), home.rows());
 	}
 
 	@Test

@@ -498,7 +498,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 
 	/**
 	 * Reuses one Toast. If the current one is still showing, it is cancelled before being shown
-	 * again with the new text.
+	 * again with the new text; a text toast has no view from API 30 on.
 	 */
 	public void showToast(final String msg)
 	{
@@ -509,7 +509,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 		else
 		{
 			m_oToast.setText(msg);
-			if (m_oToast.getView().isShown())
+			if (m_oToast.getView() != null && m_oToast.getView().isShown())
 				m_oToast.cancel();
 		}
 		m_oToast.show();

@@ -98,8 +98,9 @@ public class UiCloudAccountListDialogFragment extends DialogFragment {
 			}
 		}
 
+		/** A copy: callers loop over it while regenerateAccounts refills the list. */
 		public synchronized List<Account> getAccounts() {
-			return mAccounts;
+			return new ArrayList<>(mAccounts);
 		}
 
 		public synchronized void insertAccount(int type, String id, String password, String token1, String token2) {
