@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvidor.office.document.docxreader.R;
+import com.fenvidor.office.document.docxreader.ptread.RateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +91,7 @@ public class HomeBrowseTest {
 	}
 
 	@Test
-	public void onlyASecondBackWithinTwoSecondsLeaves() {
+	public void onlyASecondBackWithinTwoSecondsLeavesAndTheFirstExitAsksForARating() {
 		HomeScreen.storage();
 		HomeScreen home = new HomeScreen();
 
@@ -99,6 +100,16 @@ public class HomeBrowseTest {
 		home.activity.onBackPressed();
 		assertFalse(home.activity.isFinishing());
 		home.activity.onBackPressed();
+		assertFalse(home.activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().cancel();
+		home.activity.onBackPressed();
 		assertTrue(home.activity.isFinishing());
+
+		// The next exit leaves without asking.
+		HomeScreen again = new HomeScreen();
+		again.activity.onBackPressed();
+		again.activity.onBackPressed();
+		assertTrue(again.activity.isFinishing());
 	}
 }

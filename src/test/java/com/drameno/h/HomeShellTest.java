@@ -3,6 +3,8 @@ package com.drameno.h;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drameno.ad.POAdvertisementGroupUtil;
 import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
@@ -65,8 +67,24 @@ public class HomeShellTest {
 		assertFalse(menu.findItem(R.id.sort).isVisible());
 	}
 
+	@Test
+	public void drawerBannerShowsTheDiscountAndOpensThePurchaseScreen() {
+		FirebaseRemoteConfig.put("is_ad_free_product_discount", "true");
+		FirebaseRemoteConfigModule.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
+		HomeScreen.storage();
+		HomeScreen home = new HomeScreen();
+		shadowOf(home.activity).clickMenuItem(android.R.id.home);
+		home.settleDrawer();
+
+		assertEquals(home.activity.getString(R.string.banner_pro_50_b), ((TextView) home.activity.findViewById(R.id.tvIntroduceLevel)).getText().toString());
+		assertEquals(View.VISIBLE, home.activity.findViewById(R.id.ivIntroduceLevel).getVisibility());
+		((View) home.activity.findViewById(R.id.tvIntroduceLevel).getParent()).performClick();
+		assertEquals(ActPayment.class.getName(), shadowOf(home.activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@After
 	public void tearDown() {
+		FirebaseRemoteConfig.put("is_ad_free_product_discount", "false");
 		FirebaseRemoteConfig.put("adMediation", "");
 		FirebaseRemoteConfigModule.getInstance().fetchConfig(RuntimeEnvironment.getApplication());
 		POAdvertisementGroupUtil.mAdData = null;

@@ -21,6 +21,7 @@ import com.drameno.d.util.CMLog;
 import com.drameno.h.controller.UIHomeController;
 import com.fenvidor.office.document.docxreader.ptread.AdsAction;
 import com.fenvidor.office.document.docxreader.ptread.AdsFull;
+import com.fenvidor.office.document.docxreader.ptread.RateDialog;
 
 import java.lang.reflect.Field;
 
@@ -211,6 +212,12 @@ public class ActNHome extends ActPoAppCompatBase
 		{
 			if(mBackStatus)
 			{
+				// The rate prompt, when due, comes before leaving.
+				if(RateDialog.isShow(this))
+				{
+					RateDialog.showDialog(this);
+					return;
+				}
 				finish();
 			}else
 			{

@@ -151,7 +151,7 @@ public class FmtHomeCard extends FmtPOCloudBase implements OnCardActionListener 
         ArrayList<FmFileItem> shared = firstFiles(new PoShareDBManager(context).loadItems());
         if (!shared.isEmpty())
             cards.add(new POCardShareDocData(shared));
-        if (mAdViewLoader != null && !PoLinkServiceUtil.isAdFreeUser(context))
+        if (mAdView != null && !PoLinkServiceUtil.isAdFreeUser(context))
             cards.add(new POCardAdvertisementData(mAdView));
         cards.add(new POCardDummyFooterData(cards.size()));
         mAdapter.setCardList(cards);

@@ -149,6 +149,7 @@ public class FmtHomeNavigator extends FmtPOCloudBase implements FmtHomeNavigator
 
         updateNewNoticeFlag();
         checkAdFreeBanner();
+        ((FmtHomeNavigatorBanner) getChildFragmentManager().findFragmentById(R.id.fmt_home_navigator_banner)).updateUI();
     }
 
     @Override

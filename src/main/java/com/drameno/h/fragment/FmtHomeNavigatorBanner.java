@@ -65,6 +65,7 @@ public class FmtHomeNavigatorBanner extends FmtPOCloudBase implements FmtHomeNav
             return;
         }
 
+        ((FmtHomeNavigator.FmtHomeNavigatorListener) mUIController).onClickAdFreeBanner();
     }
 
     public void updateUI() {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drameno.ad.POAdvertisementGroupUtil;
+import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.card.data.IPOCardData.CardViewType;
 import com.drameno.d.constants.EStorageType;
@@ -17,6 +19,7 @@ import com.drameno.h.inf.UIHomeControllerChannel;
 import com.drameno.h.fragment.FmtHomeNavigator;
 import com.fenvidor.office.document.docxreader.R;
 import com.privenex.util.PreferencesUtil;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +101,6 @@ public class HomeCardTest {
         assertEquals(2, files.getChildCount());
         assertEquals("sheet.xlsx", ((TextView) files.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
         assertEquals(text(R.string.recent), ((TextView) list.findViewById(R.id.tvContentTitle)).getText().toString());
-        assertEquals(CardViewType.ADVERTISEMENT, types(list).get(2));
 
         // "All recent documents" brings the file browser back on the Recent list.
         list.findViewById(R.id.rlMoveTo).performClick();
@@ -108,6 +110,25 @@ public class HomeCardTest {
         home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG).getView()
                 .findViewsWithText(rows, "report.docx", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!rows.isEmpty());
+    }
+
+    @Test
+    public void adCardShowsOnlyOnceAnAdLoaded() throws Exception {
+        assertTrue(!types(openCards(startHome().get())).contains(CardViewType.ADVERTISEMENT));
+
+        FirebaseRemoteConfig.put("adMediation", "[{\"location\":\"MY_POLARIS_DRIVE\",\"scenario\":\"My_Polaris_Drive_List_4\","
+                + "\"autoRefresh\":30,\"position\":2,\"vendors\":[\"ADMOB\"]}]");
+        FirebaseRemoteConfigModule.getInstance().fetchConfig(app());
+        POAdvertisementGroupUtil.mAdData = null;
+        try {
+            RecyclerView list = openCards(startHome().get());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(CardViewType.ADVERTISEMENT, types(list).get(1));
+        } finally {
+            FirebaseRemoteConfig.put("adMediation", "");
+            FirebaseRemoteConfigModule.getInstance().fetchConfig(app());
+            POAdvertisementGroupUtil.mAdData = null;
+        }
     }
 
     @Test
