@@ -55,6 +55,9 @@ public class CoCoreFunctionInterface {
         mExtType = extType(path);
         mFindStart = -1;
         mCurrentPage = 1;
+        mAnnotations.clear();
+        mAnnotations.addAll(mNextAnnotations);
+        mNextAnnotations.clear();
         mViewMode = 1;
         mMobileView = false;
         mWritePassword = mNextWritePassword;
@@ -208,9 +211,11 @@ public class CoCoreFunctionInterface {
 
     // ---- PDF annotations of the open document
     private final java.util.ArrayList<com.drameno.d.objects.Annotation> mAnnotations = new java.util.ArrayList<>();
+    private final java.util.ArrayList<com.drameno.d.objects.Annotation> mNextAnnotations = new java.util.ArrayList<>();
     private int mCurrentPage = 1;
     public java.util.List<com.drameno.d.objects.Annotation> getAnnotations() { return new java.util.ArrayList<>(mAnnotations); }
-    public void addAnnotation(com.drameno.d.objects.Annotation annotation) { mAnnotations.add(annotation); }
+    /** An annotation of the next opened document. */
+    public void addAnnotation(com.drameno.d.objects.Annotation annotation) { mNextAnnotations.add(annotation); }
     public void removeAnnotation(com.drameno.d.objects.Annotation annotation) { mAnnotations.remove(annotation); }
     public void gotoAnnnotation(int n, com.drameno.d.objects.Annotation annotation) { mCurrentPage = annotation.getPageNumber(); }
 

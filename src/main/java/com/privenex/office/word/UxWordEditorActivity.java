@@ -300,6 +300,8 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity implements UxSu
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
+        if(item.getItemId() == R.id.menu_track_changes)
+            return super.onOptionsItemSelected(item);
         if(hasContentPanelView() == true)
             hideContentPanelFragment();
         return super.onOptionsItemSelected(item);

@@ -3,6 +3,7 @@ package com.privenex.office.pdf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -19,12 +20,57 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiPDFAnnotatioinListviewTest
 {
+	/** Opens the named PDF in the viewer and shows its annotation list. */
+	private static UxPdfViewerActivity openList(String name) throws Exception
+	{
+		File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		pdf.createNewFile();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxPdfViewerActivity.class).setData(Uri.fromFile(pdf));
+		UxPdfViewerActivity activity = Robolectric.buildActivity(UxPdfViewerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(activity).clickMenuItem(R.id.menu_annotation_list);
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void tappedRowsInDeleteModeAreTickedAndOnlyThoseDeleted() throws Exception
+	{
+		CoCoreFunctionInterface engine = CoCoreFunctionInterface.getInstance(RuntimeEnvironment.getApplication());
+		engine.addAnnotation(new Annotation(2, 0, 0, "one", 1));
+		engine.addAnnotation(new Annotation(3, 0, 0, "two", 1));
+		engine.addAnnotation(new Annotation(12, 0, 0, "three", 2));
+		UxPdfViewerActivity activity = openList("ticks.pdf");
+		activity.findViewById(R.id.delete_all).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.annotation_list);
+		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(2);
+		assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check)).isChecked());
+		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.check)).isChecked());
+		assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.check)).isChecked());
+		activity.getActionMode().getMenu().performIdentifierAction(R.id.delete, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, engine.getAnnotations().size());
+		assertEquals("two", engine.getAnnotations().get(0).getText());
+	}
+
+	@Test
+	public void secondPdfListsNoneOfTheFirstOnesAnnotations() throws Exception
+	{
+		CoCoreFunctionInterface.getInstance(RuntimeEnvironment.getApplication()).addAnnotation(new Annotation(2, 0, 0, "first's", 1));
+		assertEquals(1, ((ListView) openList("first.pdf").findViewById(R.id.annotation_list)).getAdapter().getCount());
+		assertEquals(0, ((ListView) openList("second.pdf").findViewById(R.id.annotation_list)).getAdapter().getCount());
+	}
+
 	@Test
 	public void listsGoesToAndDeletesCheckedAnnotations() throws Exception
 	{

@@ -93,6 +93,16 @@ public class UxWordEditorPanelsTest
 	}
 
 	@Test
+	public void trackedChangesChosenAgainClosesItsPanel() throws Exception
+	{
+		UxWordEditorActivity activity = UxWordEditorActivityTest.open("toggle.docx", "Changed text.");
+		shadowOf(activity).clickMenuItem(R.id.menu_track_changes);
+		assertNotNull(activity.findViewById(R.id.trace_apply));
+		shadowOf(activity).clickMenuItem(R.id.menu_track_changes);
+		assertNull(activity.findViewById(R.id.trace_apply));
+	}
+
+	@Test
 	public void penPanelSendsWidthLineAndFillToTheirOwnSettings() throws Exception
 	{
 		UxWordEditorActivity activity = UxWordEditorActivityTest.open("drawing.docx", "Draw.");
