@@ -190,10 +190,10 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		if (m_bEidtMode ) {
-			// In edit mode a tap flips the checked flag of that item and its check box, and the
-			// action bar title is refreshed from the manager's checked count.
+			// In edit mode a tap flips the checked flag of that item, the rows are redrawn to show
+			// it, and the action bar title is refreshed from the manager's checked count.
 			m_oEvAnnotationManager.setToggleCheckedState(position);
-			((CheckBox)v.findViewById(R.id.check)).setChecked(m_oEvAnnotationManager.getAnnotationInfo(position).isChecked());
+			m_oAnnotationItemAdapter.notifyDataSetChanged();
 			m_oActionBarCallBack.setCount(m_oEvAnnotationManager.getCheckedCount());
 		} else {
 			// Outside edit mode a tap jumps the document to that annotation; on phones the list

@@ -54,6 +54,7 @@ public class UiPDFAnnotatioinListviewTest
 		ListView list = (ListView) activity.findViewById(R.id.annotation_list);
 		shadowOf(list).performItemClick(0);
 		shadowOf(list).performItemClick(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check)).isChecked());
 		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.check)).isChecked());
 		assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.check)).isChecked());
