@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.drameno.a.adinterface.base.POAdvertisementInterface;
 import com.drameno.a.info.POAdvertisementDefine;
 import com.drameno.a.info.POAdvertisementInfo;
@@ -22,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class POAdvertisementImpADMOB extends POAdvertisementInterface {
 
     private AdView mAdView;
+    private final List<AdView> mAdViews = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
 
     public POAdvertisementImpADMOB(@NonNull Context context) {
@@ -98,9 +102,11 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface {
     }
 
     private AdView newAdView(POAdvertisementDefine.AdType adType) {
-        if (mAdView != null)
-            mAdView.destroy();
+        // The view on show stays until its successor has loaded; the one before it goes now.
+        if (mAdViews.size() > 1)
+            mAdViews.remove(0).destroy();
         mAdView = new AdView(mContext);
+        mAdViews.add(mAdView);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(mAdUnitIDMap.get(adType));
         return mAdView;
@@ -195,9 +201,9 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface {
 
     @Override
     public void onDestroy() {
-        if (mAdView != null) {
-            mAdView.destroy();
-            mAdView = null;
-        }
+        for (AdView adView : mAdViews)
+            adView.destroy();
+        mAdViews.clear();
+        mAdView = null;
     }
 }
