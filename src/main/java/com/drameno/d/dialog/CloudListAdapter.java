@@ -25,11 +25,13 @@ public class CloudListAdapter extends ArrayAdapter<String> {
     private int resId;
 
     /**
-     * This constructor leaves the name list and layout unset, so getView, getItem and getCount
-     * would throw on an adapter built this way.
+     * This constructor sets the name list and layout from its arguments.
      */
     public CloudListAdapter(Context context, int textViewResourceId, int vid, ArrayList<String> objects) {
         super(context, textViewResourceId, vid, objects);
+        this.context = context;
+        this.mCloudNameList = objects;
+        this.resId = textViewResourceId;
     }
 
     public CloudListAdapter(Context context, int resource, ArrayList<String> cloudNameList) {
