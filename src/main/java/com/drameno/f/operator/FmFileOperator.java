@@ -82,6 +82,8 @@ public class FmFileOperator {
 					continue;
 				}
 				copyFile(src, dst);
+				if (FmFileOperatorStatus.isListDestroyed())
+					return FmFileOperatorStatus.ERR_CANCEL;
 				if (cmd == CMD_MOVE && !delete(src))
 					return FmFileOperatorStatus.ERR_IO;
 			}
@@ -106,9 +108,12 @@ public class FmFileOperator {
 		return start(CMD_EXTRACT, list, total, R.string.file_op_extracting, () -> {
 			try (ZipFile zipFile = new ZipFile(zip, ZipFile.OPEN_READ, Charset.forName(encoding))) {
 				Enumeration<? extends ZipEntry> entries = zipFile.entries();
+				String root = target.getCanonicalPath() + File.separator;
 				while (entries.hasMoreElements() && !FmFileOperatorStatus.isListDestroyed()) {
 					ZipEntry entry = entries.nextElement();
 					File dst = new File(target, entry.getName());
+					if (!dst.getCanonicalPath().startsWith(root))
+						continue;
 					if (entry.isDirectory()) {
 						dst.mkdirs();
 						continue;
