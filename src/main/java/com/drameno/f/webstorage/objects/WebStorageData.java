@@ -939,7 +939,7 @@ public class WebStorageData {
 				throw new WebStorageException();
 			}
 			if ( copyFileInfo != null && copyFileInfo.getFileInfo() != null ) {
-				setCopyFileItem(copyFileInfo.getFileInfo(), originId);
+				setCopyFileItem(copyFileInfo.getFileInfo(), targetId);
 			}
 		} 
 		catch (InterruptedException e) 
@@ -1015,7 +1015,7 @@ public class WebStorageData {
 	
 	/**
 	 * Works like setUploadFileItem but fills WebStorageAPI.copyFileItem. The parent id is the
-	 * source id passed in.
+	 * destination id passed in.
 	 */
 	private void setCopyFileItem(FileInfo fileInfo, String originId)
 	{
