@@ -7,10 +7,15 @@ import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class WSBoxnetService extends IntentService {
 	private Thread runningThread = null;
 	private BoxNetServiceOperation boxnetOperation = null;
+	private final ReentrantLock operationLock = new ReentrantLock();
+	private final Object stopLock = new Object();
+	private int runningCount = 0;
+	private int lastStartId = 0;
 
 	private class ResponseMessage {
 		int request;
@@ -50,7 +55,10 @@ public class WSBoxnetService extends IntentService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		onHandleIntent(intent);
+		synchronized (stopLock) {
+			lastStartId = startId;
+			onHandleIntent(intent);
+		}
 		return START_STICKY;
 	}
 
@@ -61,6 +69,9 @@ public class WSBoxnetService extends IntentService {
 			return;
 		}
 
+		synchronized (stopLock) {
+			runningCount++;
+		}
 		runningThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -73,6 +84,11 @@ public class WSBoxnetService extends IntentService {
 				msg.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 
 				returnIntent = null;
+				final boolean serial = msg.request != 1012;
+				if (serial) {
+					operationLock.lock();
+				}
+				try {
 				switch (msg.request) {
 					case 1000: {
 						try {
@@ -337,15 +353,24 @@ public class WSBoxnetService extends IntentService {
 						break;
 				}
 
-				if (boxnetOperation.isRefresh) {
+				if (serial && boxnetOperation.isRefresh) {
 					boxnetOperation.isRefresh = false;
 					returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
 					returnIntent.putExtra("com.drameno.f.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
 				}
+				} finally {
+					if (serial) {
+						operationLock.unlock();
+					}
+				}
 				if (returnIntent != null) {
 					sendBroadcast(returnIntent);
 				}
-				stopSelf();
+				synchronized (stopLock) {
+					if (--runningCount == 0) {
+						stopSelf(lastStartId);
+					}
+				}
 			}
 		});
 		
