@@ -314,7 +314,7 @@ public class DropboxServiceOperation {
 
 	public int restore(String path) {
 		WsLog.d("[DropBox]restore", "start restore");
-		int r = 4000;
+		int r = 4001;
 
 		String rev= "";
 
@@ -323,6 +323,9 @@ public class DropboxServiceOperation {
 			rev = ((FileMetadata)DropboxClientFactory.getClient().files().listRevisions(path, 0L)
 					.getEntries().get(1)).getRev();
 			DropboxClientFactory.getClient().files().restore(path, rev);
+			r = 4000;
+		} catch (IndexOutOfBoundsException noPrevious) {
+			WsLog.d("[restore]IndexOutOfBoundsException", noPrevious.getMessage());
 		} catch (ListRevisionsErrorException err) {
 			WsLog.d("[restore]ListRevisionsErrorException", err.getMessage());
 		} catch (DbxException keychain) {
