@@ -14,6 +14,7 @@ public class WSDropboxService extends IntentService {
 	private Thread runningThread=null;
 	private Context context;
 	private ArrayList<String> newKey;
+	private int activeRequests = 0;
 	
 	public WSDropboxService() {
 		super("WSDropboxService");
@@ -64,6 +65,9 @@ public class WSDropboxService extends IntentService {
 			return;
 		}
 		
+		synchronized (this) {
+			activeRequests++;
+		}
 		runningThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -220,7 +224,10 @@ public class WSDropboxService extends IntentService {
 				if(response != null)
 					sendBroadcast(response);
 				
-				stopSelf();
+				synchronized (WSDropboxService.this) {
+					if (--activeRequests == 0)
+						stopSelf();
+				}
 				
 			}
 		});
