@@ -14,6 +14,7 @@ import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.http.FileContent;
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
@@ -342,7 +343,11 @@ public class GoogleServiceOperation {
                         context.sendBroadcast(reqIntent);
                     }
                 };
-                drive.files().get(targetId).executeMediaAndDownloadTo(mDownLoadOutputStream);
+                if((downURL == null) || (downURL.length() < 1)){
+                    drive.getRequestFactory().buildGetRequest(new GenericUrl(exportDownUrl)).execute().download(mDownLoadOutputStream);
+                }else{
+                    drive.files().get(targetId).executeMediaAndDownloadTo(mDownLoadOutputStream);
+                }
                 mDownLoadOutputStream.close();
             }else{
                 return 4001;
