@@ -25,6 +25,8 @@ public class WSGoogleService extends IntentService {
 
     private Context context;
     private Thread runningThread = null;
+    private int runningCount = 0;
+    private int lastStartId;
     private GoogleServiceOperation mGoogleServiceOperation;
 
     public WSGoogleService() {
@@ -56,6 +58,9 @@ public class WSGoogleService extends IntentService {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        synchronized (this) {
+            lastStartId = startId;
+        }
         onHandleIntent(intent);
 	    return START_STICKY;
     }
@@ -313,10 +318,17 @@ public class WSGoogleService extends IntentService {
 			if (response != null) {
 				sendBroadcast(response);
 			}
-			WSGoogleService.this.stopSelf();
+			synchronized (WSGoogleService.this) {
+				if (--runningCount == 0) {
+					WSGoogleService.this.stopSelf(lastStartId);
+				}
+			}
 
 			}
 		});
+		synchronized (this) {
+			runningCount++;
+		}
     	runningThread.start();
     }
 
