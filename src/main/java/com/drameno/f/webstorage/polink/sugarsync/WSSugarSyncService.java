@@ -26,6 +26,8 @@ public class WSSugarSyncService extends IntentService {
 	private SugarSyncServiceOperation sugarsyncOperation;
 	private Context context;
 	private Thread runningThread = null;
+	private int activeCount = 0;
+	private int lastStartId;
 	
 	public WSSugarSyncService() {
 
@@ -50,6 +52,9 @@ public class WSSugarSyncService extends IntentService {
 	}	
 	
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		synchronized (this) {
+			lastStartId = startId;
+		}
 		onHandleIntent(intent);
 		return START_STICKY;
 	}
@@ -59,6 +64,10 @@ public class WSSugarSyncService extends IntentService {
 		if (intent == null) {
 			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
 			return;
+		}
+
+		synchronized (this) {
+			activeCount++;
 		}
 
 		runningThread = new Thread (new Runnable() {
@@ -281,7 +290,10 @@ public class WSSugarSyncService extends IntentService {
 					if (service_intent != null)
 						sendBroadcast(service_intent);
 					
-					stopSelf();					
+					synchronized (WSSugarSyncService.this) {
+						if (--activeCount == 0)
+							stopSelf(lastStartId);
+					}
 				}
 		});
 
