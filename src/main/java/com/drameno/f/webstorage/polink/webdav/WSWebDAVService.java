@@ -12,7 +12,8 @@ import java.util.ArrayList;
 public class WSWebDAVService extends IntentService {
 
     private Thread runningThread = null;
-    private WebDAVServiceOperation webdavOperation;
+    private volatile WebDAVServiceOperation webdavOperation;
+    private int runningCount = 0;
     private Context context;
 
     private class ResponseMessage {
@@ -80,8 +81,14 @@ public class WSWebDAVService extends IntentService {
                 message.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
                 message.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 
+                WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
                 if (message.loginId != null) {
                     int index = message.loginId.indexOf("<!!>");
+                    if (index < 0) {
+                        sendBroadcast(getResponse(message));
+                        finishRequest();
+                        return;
+                    }
                     final String inputEMail = message.loginId.substring(0, index);
                     final String inputURL = message.loginId.substring(index + 4);
 
@@ -91,6 +98,7 @@ public class WSWebDAVService extends IntentService {
                     else {
                         webdavOperation = new WebDAVServiceOperation (inputEMail , intent.getStringExtra("com.drameno.f.webstorage.PASSWORD"), inputURL, context);
                     }
+                    WSWebDAVService.this.webdavOperation = webdavOperation;
 
                 }
                 switch (message.request) {
@@ -315,10 +323,19 @@ public class WSWebDAVService extends IntentService {
                 if (rsp != null) {
                     sendBroadcast(rsp);
                 }
-                stopSelf();
+                finishRequest();
             }
         });
+        synchronized (this) {
+            runningCount++;
+        }
         runningThread.start();
+    }
+
+    // The service stops once the last running request is done.
+    private synchronized void finishRequest() {
+        if (--runningCount == 0)
+            stopSelf();
     }
 
 
