@@ -103,6 +103,11 @@ public class WebDAVServiceTest {
         assertEquals("uploaded", read(new File(dav, "up.txt")));
 
         assertEquals("dav file", webdav.downloadText(info.id, new File(tmp.getRoot(), "down.txt")));
+
+        // a rename onto a name in use is refused and the item of that name stays
+        Intent rename = webdav.request(1007).putExtra(WS + "PATH", "/up.txt").putExtra(WS + "PATH2", "a b.txt");
+        assertEquals(4001, response(webdav.call(rename)));
+        assertEquals("dav file", read(new File(dav, "a b.txt")));
     }
 
     @Test

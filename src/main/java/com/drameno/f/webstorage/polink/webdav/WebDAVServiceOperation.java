@@ -82,7 +82,9 @@ public class WebDAVServiceOperation {
 	public int rename(String id, String path, String path2, boolean isFolder) throws Exception {
 		String from = target(id, path);
 		String to = path2.contains("/") ? path2 : join(from.substring(0, from.lastIndexOf('/')), path2);
-		return ServiceOperationUtil.code(execute(new DavMethod("MOVE", url(from), url(to))));
+		DavMethod request = new DavMethod("MOVE", url(from), url(to));
+		request.setRequestHeader("Overwrite", "F");
+		return ServiceOperationUtil.code(execute(request));
 	}
 
 	// destFolder: the folder to move into (PATH); srcPath: the item moved (PATH2)
