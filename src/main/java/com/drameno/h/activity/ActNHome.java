@@ -95,6 +95,7 @@ public class ActNHome extends ActPoAppCompatBase
 
 		if (tBundle!=null)
 		{
+			tBundle.setClassLoader(UIOuterAppData.class.getClassLoader());
 			tUiOuterAppData = tBundle.getParcelable("KEY_OUTER_APP_DATA");
 		}
 
