@@ -2,6 +2,7 @@ package com.drameno.h.adapter.viewholder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.drameno.h.adapter.recyclerdata.FileAdvertisementData;
@@ -19,7 +20,11 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public void bindView(FileAdvertisementData data) {
 		mAdContent.removeAllViews();
-		mAdContent.addView(data.getContentView(), new RelativeLayout.LayoutParams(
+		View adView = data.getContentView();
+		if (adView.getParent() instanceof ViewGroup) {
+			((ViewGroup) adView.getParent()).removeView(adView);
+		}
+		mAdContent.addView(adView, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	}
 }
