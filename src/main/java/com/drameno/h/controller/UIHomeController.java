@@ -1,9 +1,12 @@
 package com.drameno.h.controller;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -40,6 +43,10 @@ import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.payment.activity.ActPayment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -138,8 +145,45 @@ public class UIHomeController implements UIHomeControllerChannel, ActNHomeAction
 		UIOuterAppData appData = mOuterAppData;
 		mOuterAppData = null;
 		mActivity.getIntent().removeExtra("KEY_OUTER_APP_DATA");
-		if (appData != null && appData.getAction() == UIOuterAppData.ACTION_OPEN_FILE && appData.getUri() != null)
-			onClickFileItem(FmFileItem.fromFile(new File(appData.getUri().getPath())));
+		if (appData != null && appData.getAction() == UIOuterAppData.ACTION_OPEN_FILE && appData.getUri() != null) {
+			Uri uri = appData.getUri();
+			File file = "content".equals(uri.getScheme()) ? copyContentToCache(uri) : new File(uri.getPath());
+			if (file != null)
+				onClickFileItem(FmFileItem.fromFile(file));
+		}
+	}
+
+	/** A document handed over as content is copied under its own name into the cache folder. */
+	private File copyContentToCache(Uri uri) {
+		String name = uri.getLastPathSegment();
+		try {
+			Cursor c = mActivity.getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+			if (c != null) {
+				try {
+					if (c.moveToFirst() && c.getString(0) != null)
+						name = c.getString(0);
+				} finally {
+					c.close();
+				}
+			}
+		} catch (RuntimeException e) {
+			// The name from the address is kept.
+		}
+		if (name == null)
+			return null;
+		File file = new File(mActivity.getCacheDir(), new File(name).getName());
+		try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
+			if (in == null)
+				return null;
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0)
+				out.write(buf, 0, n);
+		} catch (IOException | RuntimeException e) {
+			return null;
+		}
+		return file;
 	}
 
 	// ------------------------------------------------------------------------------------------

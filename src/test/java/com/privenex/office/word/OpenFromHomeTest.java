@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -75,8 +76,12 @@ public class OpenFromHomeTest
 	public void anotherAppsOpenWithReachesTheLauncherAndOpensTheEditor() throws Exception
 	{
 		Uri docx = Uri.fromFile(file("sent.docx"));
-		for (Intent view : new Intent[] { new Intent(Intent.ACTION_VIEW, docx),
-				new Intent(Intent.ACTION_VIEW).setDataAndType(docx, "application/vnd.openxmlformats-officedocument.wordprocessingml.document") })
+		String type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+		// a document handed over as content is copied under its own name before it opens
+		Uri content = Uri.parse("content://com.example.files/shared/sent.docx");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(content, new ByteArrayInputStream("Body text.".getBytes("UTF-8")));
+		for (Intent view : new Intent[] { new Intent(Intent.ACTION_VIEW, docx), new Intent(Intent.ACTION_VIEW).setDataAndType(docx, type),
+				new Intent(Intent.ACTION_VIEW).setDataAndType(content, type) })
 		{
 			ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
 			assertEquals(ActLauncher.class.getName(), found.activityInfo.name);
@@ -84,6 +89,8 @@ public class OpenFromHomeTest
 			Intent open = shadowOf(home).getNextStartedActivity();
 			assertEquals(UxWordEditorActivity.class.getName(), open.getComponent().getClassName());
 			assertTrue(start(open).isLoadCompleted());
+			File opened = new File(CoCoreFunctionInterface.getInstance().getFilePath());
+			assertTrue(opened.getName().equals("sent.docx") && opened.isFile());
 		}
 	}
 
