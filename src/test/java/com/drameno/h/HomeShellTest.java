@@ -1,6 +1,7 @@
 package com.drameno.h;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
+	// the drawer's menu icon, which opens and closes the navigator
+	private static boolean homeIconShows(ActNHome activity) {
+		return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+	}
+
 	private static Menu menu(ActNHome activity) {
 		return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
 	}
@@ -51,6 +57,7 @@ public class HomeShellTest {
 		assertFalse(menu.findItem(R.id.new_document).isVisible());
 		assertFalse(menu.findItem(R.id.ad_info).isVisible());
 		assertFalse(menu.findItem(R.id.zipExtract).isVisible());
+		assertTrue(homeIconShows(home.activity));
 
 		shadowOf(home.activity).clickMenuItem(R.id.premium);
 		assertEquals(ActPayment.class.getName(), shadowOf(home.activity).getNextStartedActivity().getComponent().getClassName());
@@ -65,6 +72,7 @@ public class HomeShellTest {
 		assertTrue(home.drawerOpen());
 		assertFalse(menu.findItem(R.id.text_search).isVisible());
 		assertFalse(menu.findItem(R.id.sort).isVisible());
+		assertTrue(homeIconShows(home.activity));
 	}
 
 	@Test

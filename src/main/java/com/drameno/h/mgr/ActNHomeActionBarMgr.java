@@ -306,9 +306,9 @@ public class ActNHomeActionBarMgr {
 			mNewDocument.setVisible(false);
 		}
 
-		// The up indicator is shown only while the navigator or right panel is open; in the plain
-		// browsing state it is hidden.
-		mActionBar.setDisplayHomeAsUpEnabled(mUIController.isNavigationShow() || mUIController.isRightPanelShow());
+		// The up indicator is hidden only while the right panel is open, where the home button is
+		// disabled; it opens the navigator when browsing and closes it when open.
+		mActionBar.setDisplayHomeAsUpEnabled(!mUIController.isRightPanelShow());
 
 		mSetAdInfo.setVisible(false);
 		updateActionBarMenuSort();
