@@ -398,16 +398,15 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		
 		ArrayList<Integer> list = new ArrayList<Integer>();
 
+		mCurrentSelection = 0;
 		// Items are generated as nMin + i*nStep until nCount items exist or the value passes nMax.
 		// For nMin=1, nStep=2, nMax=6 and nCount=10, the list is 1, 3, 5.
 		for(int i=0; i<nCount; i++){
 
 			int val = nMin + (i*nStep);
-			// The match is checked before the nMax cutoff, but a value above nMax only appears
-			// once the loop is breaking, so the selection always lands on a listed item. If
-			// nSelect is never hit, mCurrentSelection keeps its earlier value, which is 0 on first
-			// use.
-			if(val == nSelect){
+			// Only a value within nMax can match, so the selection always lands on a listed item.
+			// If nSelect is never hit, mCurrentSelection stays 0 and the first item is selected.
+			if(val == nSelect && val <= nMax){
 				mCurrentSelection = i;
 			}
 			
@@ -458,12 +457,13 @@ public class WheelButtonVertical extends LinearLayout implements View.OnClickLis
 		
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		
+		mCurrentSelection = 0;
 		for( int i=0; i<nCount; i++ )
 		{
 			// The comparison with nSel is exact integer equality on tenths, so a selection between
 			// steps matches no item.
 			int val = m_nMin + (i*nAdd);	
-			if( val == nSel )
+			if( val == nSel && val <= m_nMax )
 				mCurrentSelection = i;
 			
 			if( val > m_nMax )

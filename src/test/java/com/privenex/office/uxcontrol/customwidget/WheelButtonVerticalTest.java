@@ -78,6 +78,12 @@ public class WheelButtonVerticalTest
 		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
 		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 15, 0));
 		assertEquals(3, last());
+
+		// reloaded with a selection just past the new maximum, the wheel stands on its first value
+		wheel.addIntData(1, 4, 10, 1, 5, R.string.str_zoom_fontsize);
+		assertEquals(1, wheel.getIntData());
+		assertFalse(prev.isEnabled());
+		assertTrue(next.isEnabled());
 	}
 
 	@Test
