@@ -45,7 +45,7 @@ public class RibbonProvider
 	{
 		mItems.clear();
 		mRibbonContainer.removeAllViews();
-		if (!CommandTableManager.isNeededToInit())
+		if (!CommandTableManager.isInitialized())
 			return;
 		CommandTableManager table = CommandTableManager.getInstance(mActivity);
 		for (RibbonCommandEvent event : RibbonCommandEvent.values())

@@ -52,9 +52,9 @@ public class CommandTableManager
 	}
 	
 	/**
-	 * Despite the name, this is true once a list exists, meaning init has already run.
+	 * True once a list exists, meaning init has already run.
 	 */
-	public static boolean isNeededToInit()
+	public static boolean isInitialized()
 	{
 		return ( m_oCommandItemList != null );
 	}
@@ -65,7 +65,7 @@ public class CommandTableManager
 	 */
 	public static CommandTableManager getInstance(Context context)
 	{
-		if (!isNeededToInit())
+		if (!isInitialized())
 			throw new IllegalStateException();
 		
 		if(m_CommandHashMap.isEmpty())
