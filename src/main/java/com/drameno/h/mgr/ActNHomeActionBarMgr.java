@@ -315,13 +315,12 @@ public class ActNHomeActionBarMgr {
 	}
 
 	private void updateActionBarMenuSort() {
-		// Despite its name, this flag is true when the sort item should be hidden.
-		boolean IsVisible = mUIController.isNavigationShow()
+		boolean isHidden = mUIController.isNavigationShow()
 							|| mUIController.isRightPanelShow()
 							|| mUIController.getUIStatus().getStorageType().equals(EStorageType.Recent);
 
 		// 네비게이션, 옵션 설정 화면일때 이거나 최근문서 열람일때는 정렬을 보여줄 필요 없음
-		if(IsVisible)
+		if(isHidden)
 			mSort.setVisible(false);
 		else
 			mSort.setVisible(true);
