@@ -982,13 +982,13 @@ public class WebStorageData {
 	 * Writes into a static field shared through WebStorageAPI, so the most recent upload replaces
 	 * the previous one.
 	 */
-	private void setUploadFileItem(FileInfo fileInfo, String originId)
+	private void setUploadFileItem(FileInfo fileInfo, String parentId)
 	{
 		WebStorageAPI.uploadFileItem = new FmFileItem();
 		WebStorageAPI.uploadFileItem.m_strAccountId = userId;
 		WebStorageAPI.uploadFileItem.m_strFileId   = fileInfo.id;		
-		if ( originId == null || originId.length() == 0 ) WebStorageAPI.uploadFileItem.m_strParentFileId = "";
-		else WebStorageAPI.uploadFileItem.m_strParentFileId = originId;
+		if ( parentId == null || parentId.length() == 0 ) WebStorageAPI.uploadFileItem.m_strParentFileId = "";
+		else WebStorageAPI.uploadFileItem.m_strParentFileId = parentId;
 		WebStorageAPI.uploadFileItem.m_bIsFolder   = fileInfo.isFolder;
 		WebStorageAPI.uploadFileItem.mStorageType  = FmStorageType.WEBSTORAGE;
 		WebStorageAPI.uploadFileItem.m_nSize	   = fileInfo.size;		
@@ -1017,13 +1017,13 @@ public class WebStorageData {
 	 * Works like setUploadFileItem but fills WebStorageAPI.copyFileItem. The parent id is the
 	 * destination id passed in.
 	 */
-	private void setCopyFileItem(FileInfo fileInfo, String originId)
+	private void setCopyFileItem(FileInfo fileInfo, String parentId)
 	{
 		WebStorageAPI.copyFileItem = new FmFileItem();
 		WebStorageAPI.copyFileItem.m_strAccountId = userId;
 		WebStorageAPI.copyFileItem.m_strFileId   = fileInfo.id;		
-		if ( originId == null || originId.length() == 0 ) WebStorageAPI.copyFileItem.m_strParentFileId = "";
-		else WebStorageAPI.copyFileItem.m_strParentFileId = originId;
+		if ( parentId == null || parentId.length() == 0 ) WebStorageAPI.copyFileItem.m_strParentFileId = "";
+		else WebStorageAPI.copyFileItem.m_strParentFileId = parentId;
 		WebStorageAPI.copyFileItem.m_bIsFolder   = fileInfo.isFolder;
 		WebStorageAPI.copyFileItem.mStorageType  = FmStorageType.WEBSTORAGE;
 		WebStorageAPI.copyFileItem.m_nSize	   = fileInfo.size;		
