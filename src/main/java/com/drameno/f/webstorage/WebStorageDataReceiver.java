@@ -14,6 +14,7 @@ import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.f.webstorage.objects.WebStorageData;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.service.WebStorage;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -45,46 +46,46 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 		CoLog.d("webstorage debug", "onReceive serviceType : " + serviceType + " userId : " + userId);
 		
 		switch (requestMsg) {
-			case 1001 :
+			case WSMessage.Request.LOGOUT :
 				CoLog.i("webstorage debug", "onReceive LOGOUT");
 				break;
-			case 1002 :
+			case WSMessage.Request.GET_FILE_LIST :
 				CoLog.i("webstorage debug", "onReceive GET_FILE_LIST");
 				break;
-			case 1003 :
+			case WSMessage.Request.CREATE_FOLDER :
 				CoLog.i("webstorage debug", "onReceive CREATE_FOLDER");
 				break;
-			case 1004 :
+			case WSMessage.Request.DELETE :
 				CoLog.i("webstorage debug", "onReceive DELETE");
 				break;
-			case 1005 :
+			case WSMessage.Request.DOWNLOAD :
 				CoLog.i("webstorage debug", "onReceive DOWNLOAD");
 				break;
-			case 1006 :
+			case WSMessage.Request.UPLOAD :
 				CoLog.i("webstorage debug", "onReceive UPLOAD");
 				break;
-			case 1007 :
+			case WSMessage.Request.RENAME :
 				CoLog.i("webstorage debug", "onReceive RENAME");
 				break;
-			case 1008 :
+			case WSMessage.Request.SEARCH :
 				CoLog.i("webstorage debug", "onReceive SEARCH");
 				break;
-			case 1009 :
+			case WSMessage.Request.IS_EMPTY :
 				CoLog.i("webstorage debug", "onReceive IS_EMPTY");
 				break;
-			case 1010 :
+			case WSMessage.Request.GET_PROPERTY :
 				CoLog.i("webstorage debug", "onReceive GET_PROPERTY");
 				break;
-			case 1011 :
+			case WSMessage.Request.IS_ALIVE :
 				CoLog.i("webstorage debug", "onReceive IS_ALIVE");
 				break;
-			case 1012 :
+			case WSMessage.Request.CANCEL_ACTION :
 				CoLog.i("webstorage debug", "onReceive CANCEL_ACTION");
 				break;
-			case 1013 :
+			case WSMessage.Request.GET_FILE_PATH_ID :
 				CoLog.i("webstorage debug", "onReceive GET_FILE_PATH_ID");
 				break;
-			case 1016 :
+			case WSMessage.Request.UPDATE :
 				CoLog.i("webstorage debug", "onReceive UPDATE");
 				break;
 			default :
@@ -94,37 +95,37 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 		
 		CoLog.d("webstorage debuge", "onReceive responseMsg : " + responseMsg);
 		switch (responseMsg) {
-			case 4000 :
+			case WSMessage.Response.SUCCESS :
 				CoLog.i("webstorage debug", "onReceive response SUCCESS");
 				break;
-			case 4001 :
+			case WSMessage.Response.FAILURE :
 				CoLog.i("webstorage debug", "onReceive response FAILURE");
 				break;
-			case 4003 :
+			case WSMessage.Response.AUTHORIZATION_EXPIRE :
 				CoLog.i("webstorage debug", "onReceive response AUTHORIZATION_EXPIRE");
 				break;
-			case 4005 :
+			case WSMessage.Response.BAD_REQUEST :
 				CoLog.i("webstorage debug", "onReceive response BAD_REQUEST");
 				break;
-			case 4008 :
+			case WSMessage.Response.UNAUTHORIZED :
 				CoLog.i("webstorage debug", "onReceive response UNAUTHORIZED");
 				break;
-			case 4009 :
+			case WSMessage.Response.NOT_FOUND :
 				CoLog.i("webstorage debug", "onReceive response NOT_FOUND");
 				break;
-			case 4007 :
+			case WSMessage.Response.METHOD_NOT_ALLOWED :
 				CoLog.i("webstorage debug", "onReceive response METHOD_NOT_ALLOWED");
 				break;
-			case 4004 :
+			case WSMessage.Response.TIMEOUT :
 				CoLog.i("webstorage debug", "onReceive response TIMEOUT");
 				break;
-			case 4002 :
+			case WSMessage.Response.UPLOADING :
 				CoLog.i("webstorage debug", "onReceive response UPLOADING");
 				break;
-			case 4006 :
+			case WSMessage.Response.UPLOAD_LIMIT :
 				CoLog.i("webstorage debug", "onReceive response UPLOAD_LIMIT");
 				break;
-			case 4010 :
+			case WSMessage.Response.BYTE_PROGRESS :
 				CoLog.i("webstorage debug", "onReceive response BYTE_PROGRESS");
 				break;
 			default :
@@ -138,9 +139,9 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 		}
 		try {
 			switch (requestMsg) {
-				case 1002 : // GET_FILE_LIST
-				case 1008 : // SEARCH
-					if (responseMsg == 4000) {
+				case WSMessage.Request.GET_FILE_LIST : // GET_FILE_LIST
+				case WSMessage.Request.SEARCH : // SEARCH
+					if (responseMsg == WSMessage.Response.SUCCESS) {
 						try {
 							if (data.fileInfoList == null) {
 								data.fileInfoList = new ArrayList<>();
@@ -155,7 +156,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 								break;
 							}
 						} catch (Exception e) {
-							data.wsListener.result = 4001;
+							data.wsListener.result = WSMessage.Response.FAILURE;
 							data.wsListener.resumeWebStorageData();
 							e.printStackTrace();
 							break;
@@ -164,9 +165,9 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();
 					break;
-				case 1006 : // UPLOAD
-				case 1016 : // UPDATE
-					if ( responseMsg == 4010 ) {
+				case WSMessage.Request.UPLOAD : // UPLOAD
+				case WSMessage.Request.UPDATE : // UPDATE
+					if ( responseMsg == WSMessage.Response.BYTE_PROGRESS ) {
 						int size = intent.getIntExtra("com.drameno.f.webstorage.SIZE", 0);
 						
 						Handler handler = FmFileOperatorStatus.getHandler();
@@ -177,7 +178,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							handler.sendMessage(msg);
 						}
 						return;
-					} else if ( responseMsg == 4000 ) {
+					} else if ( responseMsg == WSMessage.Response.SUCCESS ) {
 						if (data != null) {
 							data.uploadFileInfo = intent.getParcelableExtra("com.drameno.f.webstroage.FILE_INFO");
 						}
@@ -185,16 +186,16 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();
 					break;
-				case 1014 : // COPY
-					if ( responseMsg == 4000 && data != null ) {
+				case WSMessage.Request.COPY : // COPY
+					if ( responseMsg == WSMessage.Response.SUCCESS && data != null ) {
 						data.copyFileInfo = intent.getParcelableExtra("com.drameno.f.webstroage.FILE_INFO");
 					}
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();
 					break;
-				case 1010 : // GET_PROPERTY
+				case WSMessage.Request.GET_PROPERTY : // GET_PROPERTY
 					try {
-						if (responseMsg == 4000) {
+						if (responseMsg == WSMessage.Response.SUCCESS) {
 							if (data.property != null) {
 								data.property.folderCount = intent.getIntExtra("com.drameno.f.webstorage.FOLDER_COUNT", 0);
 								data.property.fileCount = intent.getIntExtra("com.drameno.f.webstorage.FILE_COUNT", 0);
@@ -202,40 +203,40 @@ public class WebStorageDataReceiver extends BroadcastReceiver {
 							}
 						}
 					} catch (Exception e) {
-						responseMsg = 4001;
+						responseMsg = WSMessage.Response.FAILURE;
 					}
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();
 					break;
-				case 1003 : // CREATE_FOLDER
-				case 1004 : // DELETE
-				case 1007 : // RENAME
-				case 1009 : // IS_EMPTY
+				case WSMessage.Request.CREATE_FOLDER : // CREATE_FOLDER
+				case WSMessage.Request.DELETE : // DELETE
+				case WSMessage.Request.RENAME : // RENAME
+				case WSMessage.Request.IS_EMPTY : // IS_EMPTY
 					data.wsListener.result = responseMsg;
 					data.wsListener.resumeWebStorageData();			
 					break;
-				case 1005 : // DOWNLOAD
-					if ( responseMsg == 4010 ) {
+				case WSMessage.Request.DOWNLOAD : // DOWNLOAD
+					if ( responseMsg == WSMessage.Response.BYTE_PROGRESS ) {
 						int size = intent.getIntExtra("com.drameno.f.webstorage.SIZE", 0);
 						data.onDownloadProgress(size);
 						return;
-					} else if ( responseMsg == 4020 ) {
+					} else if ( responseMsg == WSMessage.Response.CANCEL ) {
 						break;
 					} else {
 						data.wsListener.result = responseMsg;
 						data.wsListener.resumeWebStorageData();
 					}
 					break;
-				case 1011 : // IS_ALIVE
+				case WSMessage.Request.IS_ALIVE : // IS_ALIVE
 					break;
-				case 1012 : { // CANCEL_ACTION
+				case WSMessage.Request.CANCEL_ACTION : { // CANCEL_ACTION
 					if (WebStorageData.m_bCancel) {
 						FmFileOperatorStatus.clearAsyncOperation();
 						FmFileOperatorStatus.DestroyListIterator();
 						
 						FmFileProgress.stopProgress();
 						
-						data.wsListener.result = 4001;
+						data.wsListener.result = WSMessage.Response.FAILURE;
 						data.wsListener.resumeWebStorageData();
 					}
 					break;

@@ -29,6 +29,7 @@ import com.drameno.f.webstorage.WebStorageAPI;
 import com.drameno.f.webstorage.define.WSDefine;
 import com.drameno.f.webstorage.objects.WebStorageData;
 import com.drameno.f.webstorage.service.WebStorage;
+import com.drameno.f.webstorage.parcel.WSMessage;
 import com.cydeno.b.b.common.AccountPicker;
 import com.fenvidor.office.document.docxreader.R;
 
@@ -246,10 +247,10 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 			case 3000:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId REGISTER_ACCOUNT");
 				break;
-			case 1000:
+			case WSMessage.Request.LOGIN:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId LOGIN");
 				break;
-			case 1001:
+			case WSMessage.Request.LOGOUT:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId LOGOUT");
 				break;
 			default:
@@ -261,25 +262,25 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 			CoLog.d("webstorage debuge", "onReceive responseMsg : " + nResponseMsg);
 			switch (nResponseMsg)
 			{
-			case 4000:
+			case WSMessage.Response.SUCCESS:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response SUCCESS");
 				break;
-			case 4001:
+			case WSMessage.Response.FAILURE:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response FAILURE");
 				break;
-			case 4004:
+			case WSMessage.Response.TIMEOUT:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response TIMEOUT");
 				break;
-			case 4008:
+			case WSMessage.Response.UNAUTHORIZED:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response UNAUTHORIZED");
 				break;
-			case 4002:
+			case WSMessage.Response.UPLOADING:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response UPLOADING");
 				break;
-			case 4005:
+			case WSMessage.Response.BAD_REQUEST:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response BAD_REQUEST");
 				break;
-			case 4006:
+			case WSMessage.Response.UPLOAD_LIMIT:
 				CoLog.i("webstorage debug","onReceive uiCloudAccountListId response UPLOAD_LIMIT");
 				break;
 			default:
@@ -289,7 +290,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 
 			switch (nRequestMsg)
 			{
-			case 1000:
+			case WSMessage.Request.LOGIN:
 				try
 				{
 					if (m_bUseOauth)
@@ -300,7 +301,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 						String loginId_ = i.getStringExtra("com.drameno.f.webstorage.LOGINID");
 						m_strAccountName = loginId_;
 					}
-					if(nResponseMsg == 4000 && webData != null)
+					if(nResponseMsg == WSMessage.Response.SUCCESS && webData != null)
 					{
 						String authToken1 = i.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 						String authToken2 = i.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");

@@ -13,6 +13,7 @@ import com.drameno.f.webstorage.define.WSDefine;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.service.SimpleTreeNode;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class WebStorageData {
 				CoLog.e("webstorage debug", "WebStorageData timeout!");
 				// Must be set before the resume call, because the woken caller reads result right
 				// after it returns from wait.
-				wsListener.result = 4004;
+				wsListener.result = WSMessage.Response.TIMEOUT;
 				wsListener.resumeWebStorageData();
 				nTimerCnt = 0;
 			}
@@ -112,7 +113,7 @@ public class WebStorageData {
 		 * This value is never reset before a request in this class. A caller reads whatever the
 		 * service or watchdog last stored; the 4001 default only applies until the first store.
 		 */
-		public int result = 4001;
+		public int result = WSMessage.Response.FAILURE;
 		/**
 		 * Set by resumeWebStorageData and cleared when a request starts, so a reply that comes
 		 * before the caller waits is not lost.
@@ -267,7 +268,7 @@ public class WebStorageData {
 		
 		// Account requests use service code 1. File operations below use 2.
 		Intent intent = getIntent(context, 1);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1000);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.LOGIN);
 		intent.putExtra("com.drameno.f.webstorage.PASSWORD", password);
 		// A watchdog is only started for services that do not use OAuth. For OAuth services,
 		// the wait has no time limit here. It starts before the request so a fast reply stops it.
@@ -287,15 +288,15 @@ public class WebStorageData {
 			CoLog.d("webstorage debug", "WebStorageData login wsListener.result : " + wsListener.result);
 			// 4004 is a timeout and 4001 means no success was reported. Any value other than 4000
 			// ends in an exception carrying the code as text.
-			if ( wsListener.result == 4004 )
+			if ( wsListener.result == WSMessage.Response.TIMEOUT )
 			{
-				throw new WebStorageException( Integer.toString(4004) );
+				throw new WebStorageException( Integer.toString(WSMessage.Response.TIMEOUT) );
 			}
-			else if (wsListener.result == 4001)
+			else if (wsListener.result == WSMessage.Response.FAILURE)
 			{
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			else if ( wsListener.result != 4000 )
+			else if ( wsListener.result != WSMessage.Response.SUCCESS )
 			{
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}
@@ -311,7 +312,7 @@ public class WebStorageData {
 		setUserInfo(nServiceType, loginId);
 		// The reply comes on the file channel, which WebStorageDataReceiver always hears.
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1001);		
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.LOGOUT);		
 		intent.putExtra("com.drameno.f.webstorage.PASSWORD", password);
 		if(WebStorageAPI.getInstance().WSUseOauth.get(nServiceType) == false)
 			AddTimeOutChecker(60);
@@ -321,15 +322,15 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			
-			if ( wsListener.result == 4004 ) 
+			if ( wsListener.result == WSMessage.Response.TIMEOUT ) 
 			{
-				throw new WebStorageException( Integer.toString(4004) );
+				throw new WebStorageException( Integer.toString(WSMessage.Response.TIMEOUT) );
 			} 
-			else if (wsListener.result == 4001)
+			else if (wsListener.result == WSMessage.Response.FAILURE)
 			{
 				throw new WebStorageException(Integer.toString(wsListener.result));
 			}
-			else if ( wsListener.result != 4000 ) 
+			else if ( wsListener.result != WSMessage.Response.SUCCESS ) 
 			{
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}
@@ -350,7 +351,7 @@ public class WebStorageData {
 			fileId = getRootId();
 		}
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1002);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.GET_FILE_LIST);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", fileId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 
@@ -378,13 +379,13 @@ public class WebStorageData {
 			CoLog.d("webstorage debug", "WebStorageData getFileList wsListener.result : " + wsListener.result);
 			
 			// 4008 is passed on as its own code, ahead of the timeout and generic failure checks.
-			if (wsListener.result == 4008) {
-				throw new WebStorageException(Integer.toString(4008));
-			} else if ( wsListener.result == 4004 ) {
-				throw new WebStorageException( Integer.toString(4004) );
-			} else if ( wsListener.result == 4001 ) {
+			if (wsListener.result == WSMessage.Response.UNAUTHORIZED) {
+				throw new WebStorageException(Integer.toString(WSMessage.Response.UNAUTHORIZED));
+			} else if ( wsListener.result == WSMessage.Response.TIMEOUT ) {
+				throw new WebStorageException( Integer.toString(WSMessage.Response.TIMEOUT) );
+			} else if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}
 			
@@ -465,7 +466,7 @@ public class WebStorageData {
 		m_bCancel = false;
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", fileItem.m_strFileId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", fileItem.getAbsolutePath());
 		intent.putExtra("com.drameno.f.webstorage.FILE_PATH", newFilePath);
@@ -487,9 +488,9 @@ public class WebStorageData {
 			wsListener.pauseWebStorageData();
 			
 			CoLog.d("webstorage debug", "WebStorageData downloadFile wsListener.result : " + wsListener.result);
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 		} catch (InterruptedException e) {
@@ -512,7 +513,7 @@ public class WebStorageData {
 		}
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1006);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.UPLOAD);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", id);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 		intent.putExtra("com.drameno.f.webstorage.FILE_PATH", newFilePath);
@@ -534,11 +535,11 @@ public class WebStorageData {
 			
 			CoLog.d("webstorage debug", "WebStorageData uploadFile wsListener.result : " + wsListener.result);
 	
-			if ( wsListener.result == 4001 
-					|| wsListener.result == 4005
-					|| wsListener.result == 4006 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE 
+					|| wsListener.result == WSMessage.Response.BAD_REQUEST
+					|| wsListener.result == WSMessage.Response.UPLOAD_LIMIT ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 			if ( uploadFileInfo != null && uploadFileInfo.getFileInfo() != null ) {
@@ -567,7 +568,7 @@ public class WebStorageData {
 		}
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1016);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.UPDATE);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", id);
 		intent.putExtra("com.drameno.f.webstorage.TARGETID", targetFileItem.m_strFileId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
@@ -590,11 +591,11 @@ public class WebStorageData {
 
 			CoLog.d("webstorage debug", "WebStorageData uploadFile wsListener.result : " + wsListener.result);
 
-			if ( wsListener.result == 4001
-					|| wsListener.result == 4005
-					|| wsListener.result == 4006 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE
+					|| wsListener.result == WSMessage.Response.BAD_REQUEST
+					|| wsListener.result == WSMessage.Response.UPLOAD_LIMIT ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 			if ( uploadFileInfo != null && uploadFileInfo.getFileInfo() != null ) {
@@ -618,7 +619,7 @@ public class WebStorageData {
 		}
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1003);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.CREATE_FOLDER);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", id);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 		intent.putExtra("com.drameno.f.webstorage.PATH2", newFolderPath);
@@ -636,9 +637,9 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData createFolder wsListener.result : " + wsListener.result);
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 		} 
@@ -654,7 +655,7 @@ public class WebStorageData {
 		m_bCancel = false;
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1004);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.DELETE);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 		intent.putExtra("com.drameno.f.webstorage.ISFOLDER", targetFolder);
@@ -673,9 +674,9 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData delete wsListener.result : " + wsListener.result);
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 		} 
@@ -689,7 +690,7 @@ public class WebStorageData {
 		m_bCancel = false;
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1007);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.RENAME);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 		intent.putExtra("com.drameno.f.webstorage.PATH2", originPath);
@@ -710,9 +711,9 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData rename wsListener.result : " + wsListener.result);
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 		} 
@@ -727,7 +728,7 @@ public class WebStorageData {
 	 */
 	public void isEmpty(Context context, String targetId, String targetPath) throws WebStorageException {
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1009);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.IS_EMPTY);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 
@@ -744,9 +745,9 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData isEmpty wsListener.result : " + wsListener.result);
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}			
 		} 
@@ -764,7 +765,7 @@ public class WebStorageData {
 		m_bCancel = false;
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1008);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.SEARCH);
 		intent.putExtra("com.drameno.f.webstorage.SEARCH_TEXT", keyword);
 		intent.putExtra("com.drameno.f.webstorage.PATH", path);
 
@@ -785,13 +786,13 @@ public class WebStorageData {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData search wsListener.result : " + wsListener.result);
 			
-			if ( wsListener.result == 4008 ) {
-				throw new WebStorageException(Integer.toString(4008));
-			} else if ( wsListener.result == 4004 ) {
-				throw new WebStorageException( Integer.toString(4004) );
-			} else if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.UNAUTHORIZED ) {
+				throw new WebStorageException(Integer.toString(WSMessage.Response.UNAUTHORIZED));
+			} else if ( wsListener.result == WSMessage.Response.TIMEOUT ) {
+				throw new WebStorageException( Integer.toString(WSMessage.Response.TIMEOUT) );
+			} else if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException(Integer.toString(wsListener.result));
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}
 			
@@ -849,7 +850,7 @@ public class WebStorageData {
 		m_bCancel = false;
 
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1010);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.GET_PROPERTY);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 
@@ -867,9 +868,9 @@ public class WebStorageData {
 			wsListener.pauseWebStorageData();
 			CoLog.d("webstorage debug", "WebStorageData getProperty wsListener.result : " + wsListener.result);
 			// A 4001 result ends in an exception with no code text, unlike other failure codes.
-			if ( wsListener.result == 4001 ) {
+			if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException();
-			} else if ( wsListener.result != 4000 ) {
+			} else if ( wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
 			}
 			
@@ -908,7 +909,7 @@ public class WebStorageData {
 		
 		intent.putExtra("com.drameno.f.webstorage.FM_PACKAGE", context.getApplicationContext().getPackageName());
 		intent.putExtra("com.drameno.f.webstorage.FM_ACTION", "com.drameno.f.webstorage.FM_FILE_ACTION");
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1012);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.CANCEL_ACTION);
 		context.startService(intent);
 		CoLog.d("webstorage debug", "WebStorageData cancelAction send intent cancel");
 	}
@@ -919,7 +920,7 @@ public class WebStorageData {
 	 */
 	public void copy(Context context, String targetId, String targetPath, long fileSize, String originId, String originPath) throws WebStorageException {
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1014);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.COPY);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 		intent.putExtra("com.drameno.f.webstorage.TARGETID", originId);
@@ -932,10 +933,10 @@ public class WebStorageData {
 		{
 			wsListener.pauseWebStorageData();
 			// Any code other than 4000 or 4001 carries its number. 4001 throws with no message.
-			if (wsListener.result != 4001
-					&& wsListener.result != 4000 ) {
+			if (wsListener.result != WSMessage.Response.FAILURE
+					&& wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
-			} else if ( wsListener.result == 4001 ) {
+			} else if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException();
 			}
 			if ( copyFileInfo != null && copyFileInfo.getFileInfo() != null ) {
@@ -953,7 +954,7 @@ public class WebStorageData {
 	 */
 	public void move(Context context, String targetId, String targetPath, String originId, String originPath, boolean isFolder) throws WebStorageException {
 		Intent intent = getIntent(context, 2);
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1015);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.MOVE);
 		intent.putExtra("com.drameno.f.webstorage.FILEID", targetId);
 		intent.putExtra("com.drameno.f.webstorage.PATH", targetPath);
 		intent.putExtra("com.drameno.f.webstorage.TARGETID", originId);
@@ -965,10 +966,10 @@ public class WebStorageData {
 		try 
 		{
 			wsListener.pauseWebStorageData();
-			if (wsListener.result != 4001
-					&& wsListener.result != 4000 ) {
+			if (wsListener.result != WSMessage.Response.FAILURE
+					&& wsListener.result != WSMessage.Response.SUCCESS ) {
 				throw new WebStorageException( Integer.toString(wsListener.result) );
-			} else if ( wsListener.result == 4001 ) {
+			} else if ( wsListener.result == WSMessage.Response.FAILURE ) {
 				throw new WebStorageException();
 			}
 		} 

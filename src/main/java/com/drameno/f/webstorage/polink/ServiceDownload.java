@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 /**
  * A service's download into a device file, as the Box, SugarSync and WebDAV operations run it:
@@ -23,8 +24,8 @@ public class ServiceDownload {
 	/** Copies the stream into the file at localPath and closes both; 4000 when it is all written. */
 	public int save(Context context, InputStream in, String localPath, String fmPackage, String fmAction) throws IOException {
 		Intent intent = new Intent();
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
+		intent.putExtra("com.drameno.f.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 		intent.setPackage(fmPackage);
 		intent.setAction(fmAction);
 
@@ -45,7 +46,7 @@ public class ServiceDownload {
 		} finally {
 			close();
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	/** Runs the request and saves its body; a status other than 200 gives that status's reply code. */
@@ -64,7 +65,7 @@ public class ServiceDownload {
 	/** Stops a running download; the reply code of a cancel. */
 	public int cancel() throws IOException {
 		close();
-		return 4020;
+		return WSMessage.Response.CANCEL;
 	}
 
 	private void close() throws IOException {

@@ -2,6 +2,7 @@ package com.drameno.f.webstorage.polink;
 
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -21,13 +22,13 @@ public final class ServiceOperationUtil {
 	/** The reply code of an HTTP status. */
 	public static int code(int status) {
 		if (status / 100 == 2) {
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		} else if (status == 401 || status == 403) {
-			return 4008;
+			return WSMessage.Response.UNAUTHORIZED;
 		} else if (status == 404) {
-			return 4009;
+			return WSMessage.Response.NOT_FOUND;
 		}
-		return 4001;
+		return WSMessage.Response.FAILURE;
 	}
 
 	/** The name after a path's last '/'. */
@@ -39,10 +40,10 @@ public final class ServiceOperationUtil {
 	public static int isEmpty(FolderLister lister, String folder) throws Exception {
 		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
 		int r = lister.list(folder, list);
-		if (r != 4000) {
+		if (r != WSMessage.Response.SUCCESS) {
 			return r;
 		}
-		return list.isEmpty() ? 4000 : 4001;
+		return list.isEmpty() ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
 	}
 
 	/** Adds the folders, files and bytes under the folder to prop; the first failed listing ends it. */
@@ -50,7 +51,7 @@ public final class ServiceOperationUtil {
 		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
 		int r = lister.list(folder, list);
 		for (FileInfoParcel item : list) {
-			if (r != 4000) {
+			if (r != WSMessage.Response.SUCCESS) {
 				break;
 			}
 			if (item.getFileInfo().isFolder) {

@@ -9,6 +9,7 @@ import com.drameno.f.operator.FmFileOperatorStatus;
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
 import com.drameno.f.webstorage.service.WebStorage;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.List;
 
@@ -171,13 +172,13 @@ public abstract class AbstractThread extends Thread {
 			return FmFileOperatorStatus.ERR_IO;
 		}
 		switch (code) {
-			case 4004:
+			case WSMessage.Response.TIMEOUT:
 				return FmFileOperatorStatus.ERR_NETWORK;
-			case 4003:
-			case 4008:
-			case 6002:
+			case WSMessage.Response.AUTHORIZATION_EXPIRE:
+			case WSMessage.Response.UNAUTHORIZED:
+			case WSMessage.Response._401_UNAUTHORIZED:
 				return FmFileOperatorStatus.ERR_INVALID_ACCOUNT;
-			case 4020:
+			case WSMessage.Response.CANCEL:
 				return FmFileOperatorStatus.ERR_CANCEL;
 			default:
 				return code;

@@ -24,6 +24,7 @@ import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.polink.ServiceDownload;
 import com.drameno.f.webstorage.polink.ServiceOperationUtil;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,18 +69,18 @@ public class BoxNetServiceOperation {
 		try {
 			wsListener.pauseWebStorageData();
 		} catch (InterruptedException e) {
-			return 4001;
+			return WSMessage.Response.FAILURE;
 		}
 		if (authToken == null || accountId == null) {
-			return 4001;
+			return WSMessage.Response.FAILURE;
 		}
 		setAuthToken(authToken, accessToken);
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int logout() throws Exception {
 		getClient().getOAuthManager().revokeOAuth(accessToken, BOX_API_KEY, BOX_API_SECRET);
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int getFileList(String id, String path, ArrayList<FileInfoParcel> list) throws Exception {
@@ -88,14 +89,14 @@ public class BoxNetServiceOperation {
 			infoParcel.setFileInfo(toFileInfo((BoxItem) entry, path));
 			list.add(infoParcel);
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int createFolder(String parentId, String path, String newPath, FileInfoParcel infoParcel) throws Exception {
 		BoxFolder folder = getClient().getFoldersManager().createFolder(
 				BoxFolderRequestObject.createFolderRequestObject(ServiceOperationUtil.lastName(newPath), rootIfEmpty(parentId)));
 		infoParcel.setFileInfo(toFileInfo(folder, path));
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int delete(String id, String path, boolean isFolder) throws Exception {
@@ -104,7 +105,7 @@ public class BoxNetServiceOperation {
 		} else {
 			getClient().getFilesManager().deleteFile(id, null);
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int download(String id, String localPath, long size, String fmPackage, String fmAction) throws Exception {
@@ -117,7 +118,7 @@ public class BoxNetServiceOperation {
 		BoxFile boxFile = getClient().getFilesManager().uploadFile(
 				BoxFileUploadRequestObject.uploadFileRequestObject(rootIfEmpty(id), file.getName(), file));
 		infoParcel.setFileInfo(toFileInfo(boxFile, path));
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int update(String localPath, String path, String id, FileInfoParcel infoParcel) throws Exception {
@@ -125,7 +126,7 @@ public class BoxNetServiceOperation {
 		BoxFile boxFile = getClient().getFilesManager().uploadNewVersion(id,
 				BoxFileUploadRequestObject.uploadNewVersionRequestObject(file.getName(), file));
 		infoParcel.setFileInfo(toFileInfo(boxFile, path));
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int rename(String id, String newName, boolean isFolder) throws Exception {
@@ -138,7 +139,7 @@ public class BoxNetServiceOperation {
 			request.setName(ServiceOperationUtil.lastName(newName));
 			getClient().getFilesManager().updateFileInfo(id, request);
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	// destId: the folder to move into (FILEID), srcId: the item moved (TARGETID)
@@ -152,7 +153,7 @@ public class BoxNetServiceOperation {
 			request.setParent(rootIfEmpty(destId));
 			getClient().getFilesManager().updateFileInfo(srcId, request);
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	// destId/destPath: the folder to copy into (FILEID/PATH), srcId: the file copied (TARGETID)
@@ -160,7 +161,7 @@ public class BoxNetServiceOperation {
 		BoxFile boxFile = getClient().getFilesManager().copyFile(srcId,
 				BoxItemCopyRequestObject.copyItemRequestObject(rootIfEmpty(destId)));
 		infoParcel.setFileInfo(toFileInfo(boxFile, destPath));
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int cancelAction() throws IOException {
@@ -177,11 +178,11 @@ public class BoxNetServiceOperation {
 			prop.fileCount = 1;
 			prop.size = file.getSize() == null ? 0 : file.getSize().longValue();
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int isEmpty(String id, String path) throws Exception {
-		return getItems(id).isEmpty() ? 4000 : 4001;
+		return getItems(id).isEmpty() ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
 	}
 
 	public String getAccountId() {

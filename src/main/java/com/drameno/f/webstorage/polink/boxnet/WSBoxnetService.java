@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -65,7 +66,7 @@ public class WSBoxnetService extends IntentService {
 	@Override
 	protected void onHandleIntent(final Intent intent) {
 		if (intent == null) {
-			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 			return;
 		}
 
@@ -77,26 +78,26 @@ public class WSBoxnetService extends IntentService {
 			public void run() {
 				Intent returnIntent;
 				ResponseMessage msg = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0),
-														  4001);
+														  WSMessage.Response.FAILURE);
 				msg.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
 				msg.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
 				msg.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
 				msg.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 
 				returnIntent = null;
-				final boolean serial = msg.request != 1012;
+				final boolean serial = msg.request != WSMessage.Request.CANCEL_ACTION;
 				if (serial) {
 					operationLock.lock();
 				}
 				try {
 				switch (msg.request) {
-					case 1000: {
+					case WSMessage.Request.LOGIN: {
 						try {
 							msg.result = boxnetOperation.login(intent.getStringExtra("com.drameno.f.webstorage.LOGINID"), 
 									intent.getStringExtra("com.drameno.f.webstorage.PASSWORD"));
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -107,14 +108,14 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1001: {
+					case WSMessage.Request.LOGOUT: {
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
 							msg.result = boxnetOperation.logout();
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -123,7 +124,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1002: {
+					case WSMessage.Request.GET_FILE_LIST: {
 						ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
@@ -132,7 +133,7 @@ public class WSBoxnetService extends IntentService {
 									intent.getStringExtra("com.drameno.f.webstorage.PATH"), fileList);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -141,7 +142,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1003: {
+					case WSMessage.Request.CREATE_FOLDER: {
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
@@ -151,7 +152,7 @@ public class WSBoxnetService extends IntentService {
 									intent.getStringExtra("com.drameno.f.webstorage.PATH2"), fileInfo);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -160,7 +161,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1004: {
+					case WSMessage.Request.DELETE: {
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -169,7 +170,7 @@ public class WSBoxnetService extends IntentService {
 									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -177,7 +178,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1005: {
+					case WSMessage.Request.DOWNLOAD: {
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
 						try {
@@ -187,7 +188,7 @@ public class WSBoxnetService extends IntentService {
 									msg.packageName, msg.action);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -195,7 +196,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1006: {
+					case WSMessage.Request.UPLOAD: {
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -207,7 +208,7 @@ public class WSBoxnetService extends IntentService {
 									fileInfo, msg.packageName, msg.action);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -216,7 +217,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1007: {
+					case WSMessage.Request.RENAME: {
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -225,7 +226,7 @@ public class WSBoxnetService extends IntentService {
 									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -234,11 +235,11 @@ public class WSBoxnetService extends IntentService {
 					}
 
 					// search is not offered: answered as a failure
-					case 1008:
+					case WSMessage.Request.SEARCH:
 						returnIntent = getResponse(msg);
 						break;
 
-					case 1015: {
+					case WSMessage.Request.MOVE: {
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -247,7 +248,7 @@ public class WSBoxnetService extends IntentService {
 									intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -255,7 +256,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1014: {
+					case WSMessage.Request.COPY: {
 						FileInfoParcel fileInfo = null;
 						try {
 							fileInfo = new FileInfoParcel();
@@ -268,7 +269,7 @@ public class WSBoxnetService extends IntentService {
 									fileInfo);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -277,12 +278,12 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1012: {
+					case WSMessage.Request.CANCEL_ACTION: {
 						try {
 							msg.result = boxnetOperation.cancelAction();
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -290,7 +291,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1010: {
+					case WSMessage.Request.GET_PROPERTY: {
 						FileProperty prop = new FileProperty();
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
@@ -300,7 +301,7 @@ public class WSBoxnetService extends IntentService {
 																	 prop);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -312,7 +313,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1016: {
+					case WSMessage.Request.UPDATE: {
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 								intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -323,7 +324,7 @@ public class WSBoxnetService extends IntentService {
 									fileInfo);
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);
@@ -332,7 +333,7 @@ public class WSBoxnetService extends IntentService {
 						break;
 					}
 
-					case 1009: {
+					case WSMessage.Request.IS_EMPTY: {
 						try {
 							boxnetOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"),
 									intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2"));
@@ -340,7 +341,7 @@ public class WSBoxnetService extends IntentService {
 																 intent.getStringExtra("com.drameno.f.webstorage.PATH"));
 						}
 						catch (Exception e) {
-							msg.result = 4001;
+							msg.result = WSMessage.Response.FAILURE;
 						}
 						finally {
 							returnIntent = getResponse(msg);

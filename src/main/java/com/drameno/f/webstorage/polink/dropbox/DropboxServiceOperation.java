@@ -17,6 +17,7 @@ import com.office_c.a.v2.files.WriteMode;
 import com.drameno.d.WsLog;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +45,7 @@ public class DropboxServiceOperation {
 
 	public int login() {
 		WsLog.d("[DropBox]login", "start login");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 		
 		wsListener = new WebStorageListener();
 		Intent intent = new Intent(context,DropboxActivity.class);
@@ -67,7 +68,7 @@ public class DropboxServiceOperation {
 				if(TextUtils.isEmpty(loginId)) {
 					loginId = DropboxClientFactory.getClient().users().getCurrentAccount().getEmail();
 				}
-				r = 4000;
+				r = WSMessage.Response.SUCCESS;
 				
 			} catch (DbxApiException e) {
 				WsLog.d("[login]DbxApiException", e.getMessage());
@@ -76,7 +77,7 @@ public class DropboxServiceOperation {
 			}
 			
 		} else {
-			r = 4001;
+			r = WSMessage.Response.FAILURE;
 		}
 		
 		return r;
@@ -84,12 +85,12 @@ public class DropboxServiceOperation {
 
 	public int logout() {
 		WsLog.d("[DropBox]logout", "start logout");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 		
 		try {
 			DropboxClientFactory.getClient().auth().tokenRevoke();
 			DropboxClientFactory.resetDbxClient();
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 			clearToken();
 		} catch (DbxException e) {
 			WsLog.d("[logout]DbxException", e.getMessage());
@@ -100,7 +101,7 @@ public class DropboxServiceOperation {
 
 	public int getFileList(String path, ArrayList<FileInfoParcel> list) { 
 		WsLog.d("[DropBox]getFileList", "start getFileList");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 
 		ListFolderResult result;
 		String pathString="";
@@ -114,7 +115,7 @@ public class DropboxServiceOperation {
 			result = DropboxClientFactory.getClient().files().listFolder(pathString);
 		} catch (DbxException e) {
 			WsLog.d("[DropBox]getFileList", e.getMessage());
-			return 4001;
+			return WSMessage.Response.FAILURE;
 		}
 
 		if(result != null) {
@@ -147,14 +148,14 @@ public class DropboxServiceOperation {
 
 			}
 		}
-		r = 4000;
+		r = WSMessage.Response.SUCCESS;
 		
 		return r;
 	}
 
 	public int createFolder(String path, String name, FileInfoParcel infoParcel) {
 		WsLog.d("[DropBox]createFolder", "start createFolder");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 		String path1 = path+"/"+name;
 		FolderMetadata folderData = null;
 		String pathString="";
@@ -168,7 +169,7 @@ public class DropboxServiceOperation {
 			}
 			
 			folderData = DropboxClientFactory.getClient().files().createFolder(pathString);
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		} catch (CreateFolderErrorException err) {
 			WsLog.d("[createFolder]CreateFolderErrorException", err.getMessage());
 		} catch (DbxException keychain) {
@@ -186,7 +187,7 @@ public class DropboxServiceOperation {
 			infoParcel.setFileInfo(info);
 		} else {
 			WsLog.d("[DropBox]createFolder", "Folder data null");
-			r = 4001;
+			r = WSMessage.Response.FAILURE;
 		}
 
 		return r;
@@ -194,11 +195,11 @@ public class DropboxServiceOperation {
 
 	public int delete(String path) {
 		WsLog.d("[DropBox]delete", "start delete");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 
 		try {
 			DropboxClientFactory.getClient().files().delete(path);
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		} catch (DbxException keychain) {
 			WsLog.d("[delete]DbxException", keychain.getMessage());
 
@@ -210,13 +211,13 @@ public class DropboxServiceOperation {
 	public int upload(String path, String fmPath, FileInfoParcel infoParcel,
 			String fmPackage, String fmAction) {
 		WsLog.d("[DropBox]upload", "start upload");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 		FileMetadata metadata = null;
 		Intent intent;
 
 		intent = new Intent();
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1006);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.UPLOAD);
+		intent.putExtra("com.drameno.f.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 		intent.setPackage(fmPackage);
 		intent.setAction(fmAction);
 
@@ -228,7 +229,7 @@ public class DropboxServiceOperation {
 		}
  
 		if (file.length() > LIMIT_UPLOAD_SIZE) {
-			r = 4006;
+			r = WSMessage.Response.UPLOAD_LIMIT;
 			return r;
 		}
 		
@@ -237,10 +238,10 @@ public class DropboxServiceOperation {
 			
 				metadata = DropboxClientFactory.getClient().files().uploadBuilder(pathString).
 						withMode(WriteMode.OVERWRITE).uploadAndFinish(mUploadInputStream);
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		} catch (FileNotFoundException file_notfound) {
 			WsLog.d("[upload]FileNotFoundException", file_notfound.getMessage()); 
-			r = 4009;
+			r = WSMessage.Response.NOT_FOUND;
 		} catch (DbxException dbxException) { 
 			WsLog.d("[upload]DbxException", dbxException.getMessage());
 		} catch (IOException ioException) {
@@ -264,11 +265,11 @@ public class DropboxServiceOperation {
 	public int download(String path, String downloadPath, String fmPackage, String fmAction) throws IOException {
 		WsLog.d("[DropBox]download", "start download");
 		
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 		Intent intent= new Intent();
 
-		intent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-		intent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
+		intent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
+		intent.putExtra("com.drameno.f.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
 		intent.setPackage(fmPackage);
 		intent.setAction(fmAction);
 
@@ -291,7 +292,7 @@ public class DropboxServiceOperation {
 			if (downloadStream != null) {
 				downloadStream.close();
 			}
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		} catch (DownloadErrorException downError) {
 			WsLog.d("[download]DownloadErrorException", downError.getMessage());
 			
@@ -314,7 +315,7 @@ public class DropboxServiceOperation {
 
 	public int restore(String path) {
 		WsLog.d("[DropBox]restore", "start restore");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 
 		String rev= "";
 
@@ -323,7 +324,7 @@ public class DropboxServiceOperation {
 			rev = ((FileMetadata)DropboxClientFactory.getClient().files().listRevisions(path, 0L)
 					.getEntries().get(1)).getRev();
 			DropboxClientFactory.getClient().files().restore(path, rev);
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		} catch (IndexOutOfBoundsException noPrevious) {
 			WsLog.d("[restore]IndexOutOfBoundsException", noPrevious.getMessage());
 		} catch (ListRevisionsErrorException err) {
@@ -350,12 +351,12 @@ public class DropboxServiceOperation {
 		if(mUploadInputStream != null) {
 			mUploadInputStream.close();
 		}
-		return 4020;
+		return WSMessage.Response.CANCEL;
 	}
 
 	public int isEmpty(String path) {
 		WsLog.d("[DropBox]isEmpty", "start isEmpty");
-		int r = 4001;
+		int r = WSMessage.Response.FAILURE;
 
 		ListFolderResult result=null;
 
@@ -367,9 +368,9 @@ public class DropboxServiceOperation {
 		}
 
 		if(result != null && result.getEntries() != null && result.getEntries().size() > 0) {
-			r = 4001;
+			r = WSMessage.Response.FAILURE;
 		} else {
-			r = 4000;
+			r = WSMessage.Response.SUCCESS;
 		}
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class WSDropboxService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		
 		if(intent == null) {
-			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 			return;
 		}
 		
@@ -72,7 +73,7 @@ public class WSDropboxService extends IntentService {
 			@Override
 			public void run() {
 				final ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), 
-						4001);
+						WSMessage.Response.FAILURE);
 
 				message.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
 				message.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
@@ -86,11 +87,11 @@ public class WSDropboxService extends IntentService {
 				Intent response;
 				
 				switch(message.request) {
-				case 1000: // login
+				case WSMessage.Request.LOGIN: // login
 					try {
 						message.result = dropboxOperation.login();
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 						
@@ -99,19 +100,19 @@ public class WSDropboxService extends IntentService {
 						dropboxOperation.clearToken();
 					}
 					break;
-				case 1001: // logout
+				case WSMessage.Request.LOGOUT: // logout
 					try {
 						dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						message.result = dropboxOperation.logout();
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 						dropboxOperation.clearToken();
 						
 					}
 					break;
-				case 1002: // file list
+				case WSMessage.Request.GET_FILE_LIST: // file list
 					ArrayList<FileInfoParcel> list = new ArrayList<>();
 
 					try {
@@ -133,7 +134,7 @@ public class WSDropboxService extends IntentService {
 								sendBroadcast(response);
 						}
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 						response.putExtra("com.drameno.f.webstorage.HASMORE", false);
@@ -141,7 +142,7 @@ public class WSDropboxService extends IntentService {
 						dropboxOperation.clearToken();
 					}
 					break;
-				case 1003: // create folder
+				case WSMessage.Request.CREATE_FOLDER: // create folder
 					FileInfoParcel infoParcel = new FileInfoParcel();
 					try {
 						dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
@@ -149,24 +150,24 @@ public class WSDropboxService extends IntentService {
 								intent.getStringExtra("com.drameno.f.webstorage.PATH2"),
 								infoParcel);
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 						response.putExtra("com.drameno.f.webstroage.FILE_INFO", infoParcel);
 					}
 					break;
-				case 1004: // delete
+				case WSMessage.Request.DELETE: // delete
 					try {
 						dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						message.result = dropboxOperation.delete(intent.getStringExtra("com.drameno.f.webstorage.PATH"));
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 					}
 					break;
-				case 1006: // upload
-				case 1016: 
+				case WSMessage.Request.UPLOAD: // upload
+				case WSMessage.Request.UPDATE: 
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 					try {
@@ -175,43 +176,43 @@ public class WSDropboxService extends IntentService {
 								fileInfo, 
 								message.packageName, message.action);
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
-						if(message.result == 4006) {
+						if(message.result == WSMessage.Response.UPLOAD_LIMIT) {
 							response.putExtra("com.drameno.f.webstorage.LIMIT_SIZE", "150");
 						}
 						response.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				case 1005: // download
+				case WSMessage.Request.DOWNLOAD: // download
 					dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 					try {
 						message.result = dropboxOperation.download(intent.getStringExtra("com.drameno.f.webstorage.PATH"), 
 								intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), 
 								message.packageName, message.action);
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 					}
 					break;
-				case 1012: // cancel
+				case WSMessage.Request.CANCEL_ACTION: // cancel
 					try {
 						message.result = dropboxOperation.cancelAction();
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 						dropboxOperation.clearToken();
 					}
 					break;
-				case 1009: // folder empty check
+				case WSMessage.Request.IS_EMPTY: // folder empty check
 					try {
 						dropboxOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						message.result = dropboxOperation.isEmpty(intent.getStringExtra("com.drameno.f.webstorage.PATH"));
 					} catch(Exception e) {
-						message.result = 4001;
+						message.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(message);
 					}

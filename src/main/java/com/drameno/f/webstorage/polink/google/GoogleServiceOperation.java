@@ -26,6 +26,7 @@ import com.drameno.f.porting.DeviceConfig;
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfo;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,7 +85,7 @@ public class GoogleServiceOperation {
      * No search is performed; the list is left unchanged and 4000 is reported.
      */
     public int search(String fileName, ArrayList<FileInfoParcel> resultList) {
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int getFileList(String rootPath, String currentLocationId, String currentLocationPath, ArrayList<FileInfoParcel> resultList, FileInfoParcel bindedHead) {
@@ -100,7 +101,7 @@ public class GoogleServiceOperation {
                 request = drive.files().list().setQ("'" + currentLocationId + "' in parents and trashed=false");
             }
         }catch (IOException e) {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
 
         // Pages are fetched until Drive returns no next page token, so result holds every child
@@ -117,7 +118,7 @@ public class GoogleServiceOperation {
                 // Clearing the token before returning leaves the request without a stale page
                 // position.
                 request.setPageToken(null);
-                return 4001;
+                return WSMessage.Response.FAILURE;
             }
         } while (request.getPageToken() != null && request.getPageToken().length() > 0);
 
@@ -169,7 +170,7 @@ public class GoogleServiceOperation {
             resultList.add(fileInfoParcel);
         }
 
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int createFolder(String parentId, String folderName, String parentPath, FileInfoParcel result){
@@ -202,11 +203,11 @@ public class GoogleServiceOperation {
 
             result.setFileInfo(fileInfo);
 
-            return 4000;
+            return WSMessage.Response.SUCCESS;
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
@@ -220,11 +221,11 @@ public class GoogleServiceOperation {
             // Only the name is sent, so the file keeps its content and parents.
             File updatedFile = drive.files().update(currentId, body).execute();
 
-            return 4000;
+            return WSMessage.Response.SUCCESS;
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
@@ -264,11 +265,11 @@ public class GoogleServiceOperation {
             fileInfo.updateTime = System.currentTimeMillis();
 
             result.setFileInfo(fileInfo);
-            return 4000;
+            return WSMessage.Response.SUCCESS;
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
@@ -297,19 +298,19 @@ public class GoogleServiceOperation {
             fileInfo.updateTime = System.currentTimeMillis();
 
             result.setFileInfo(fileInfo);
-            return 4000;
+            return WSMessage.Response.SUCCESS;
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
     public int download(String targetId, String downURL, String exportFormat, String invokeFormat, String downloadPath, String packageName, String action) {
         final Intent reqIntent = new Intent();
         // These extras describe a request and response pair for the receiving package.
-        reqIntent.putExtra("com.drameno.f.webstorage.REQUEST", 1005);
-        reqIntent.putExtra("com.drameno.f.webstorage.RESPONSE", 4010);
+        reqIntent.putExtra("com.drameno.f.webstorage.REQUEST", WSMessage.Request.DOWNLOAD);
+        reqIntent.putExtra("com.drameno.f.webstorage.RESPONSE", WSMessage.Response.BYTE_PROGRESS);
         reqIntent.setPackage(packageName);
         reqIntent.setAction(action);
 
@@ -350,15 +351,15 @@ public class GoogleServiceOperation {
                 }
                 mDownLoadOutputStream.close();
             }else{
-                return 4001;
+                return WSMessage.Response.FAILURE;
             }
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
 
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     /**
@@ -367,11 +368,11 @@ public class GoogleServiceOperation {
     public int delete(String fileId, String type, boolean followShortcut) {
         try{
             drive.files().delete(fileId).execute();
-            return 4000;
+            return WSMessage.Response.SUCCESS;
         }catch (GoogleJsonResponseException e){
             return getHttpErrorCode(e.getStatusCode());
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 
@@ -450,11 +451,11 @@ public class GoogleServiceOperation {
      * Sign-in happens through the AccountManager token in setAuthToken, so this only reports 4000.
      */
     public int login(String account, String password){
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int logout(){
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int isEmpty(String currentId, String path){
@@ -464,7 +465,7 @@ public class GoogleServiceOperation {
         try {
             request = drive.files().list().setQ("'" + currentId + "' in parents and trashed=false");
         }catch (IOException e1){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
 
         do{
@@ -475,7 +476,7 @@ public class GoogleServiceOperation {
                 request.setPageToken(files.getNextPageToken());
             }catch (IOException e1){
                 request.setPageToken(null);
-                return 4001;
+                return WSMessage.Response.FAILURE;
             }
         }while ((request.getPageToken() != null) && (request.getPageToken().length()) > 0);
 
@@ -483,23 +484,23 @@ public class GoogleServiceOperation {
         // Any child that is not trashed makes the folder count as non-empty, reported as 4001;
         // 4000 means no children were listed.
         if(resultCount > 0){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
 
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     public int getProperty(String currentId, int noUse, FileProperty fileProperty){
         try{
             scanProperty(currentId, fileProperty);
         }catch (IOException e){
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
         // entryNo is set only after the scan completes; on an IOException the method returns 4001
         // with the counts possibly partly filled.
         fileProperty.entryNo = noUse;
 
-        return 4000;
+        return WSMessage.Response.SUCCESS;
     }
 
     private void scanProperty(String currentId, FileProperty fp) throws IOException{
@@ -669,7 +670,7 @@ public class GoogleServiceOperation {
             }
         }
 
-        return 4020;
+        return WSMessage.Response.CANCEL;
     }
 
     public boolean isAuthCanceled(){
@@ -679,15 +680,15 @@ public class GoogleServiceOperation {
     // HTTPステータスを結果コードに変換する
     private int getHttpErrorCode(int httpStatusCode){
         if (httpStatusCode == 400) {
-            return 6001;
+            return WSMessage.Response._400_BAD_REQUEST;
         } else if (httpStatusCode == 401) {
-            return 6002;
+            return WSMessage.Response._401_UNAUTHORIZED;
         } else if (httpStatusCode == 403) {
-            return 6003;
+            return WSMessage.Response._403_FORBIDDEN;
         } else if (httpStatusCode == 404) {
-            return 6004;
+            return WSMessage.Response._404_NOT_FOUND;
         } else {
-            return 4001;
+            return WSMessage.Response.FAILURE;
         }
     }
 }

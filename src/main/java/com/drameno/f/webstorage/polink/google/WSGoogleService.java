@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class WSGoogleService extends IntentService {
     protected void onHandleIntent(final Intent intent) {
 		Intent response;
         if (intent == null) {
-			response = getResponse(new ResponseMessage(-1, 4001));
+			response = getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE));
 			sendBroadcast(response);
 			return;
 		}
@@ -77,7 +78,7 @@ public class WSGoogleService extends IntentService {
 		runningThread = new Thread(new Runnable() {
 			@Override
             public void run() {
-                final ResponseMessage responseMessage = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), 4001);
+                final ResponseMessage responseMessage = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
 
                 responseMessage.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
                 responseMessage.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
@@ -87,32 +88,32 @@ public class WSGoogleService extends IntentService {
                 Intent response = null;
 
 			switch (responseMessage.request) {
-				case 1000 : { // login
+				case WSMessage.Request.LOGIN : { // login
 					try {
 						String id = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 						String password = intent.getStringExtra("com.drameno.f.webstorage.PASSWORD");
 						responseMessage.result = mGoogleServiceOperation.login(id, password);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
                         String authToken1 = mGoogleServiceOperation.getAuthToken1();
 						response.putExtra("com.drameno.f.webstorage.AUTHTOKEN1", authToken1);
 					}
 					break;
-				} case 1001 : { // logout
+				} case WSMessage.Request.LOGOUT : { // logout
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 						String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
 						mGoogleServiceOperation.setAuthToken(authToken1, authToken2);
 						responseMessage.result = mGoogleServiceOperation.logout();
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1002 : { // list files
+				} case WSMessage.Request.GET_FILE_LIST : { // list files
 					ArrayList<FileInfoParcel> fileListParcel = new ArrayList<>();
 					FileInfoParcel currentFileInfoParcel = new FileInfoParcel();
 					try {
@@ -120,7 +121,7 @@ public class WSGoogleService extends IntentService {
 						String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
 						mGoogleServiceOperation.setAuthToken(authToken1, authToken2);
 						if (mGoogleServiceOperation.isAuthCanceled()) {
-							responseMessage.result = 4008;
+							responseMessage.result = WSMessage.Response.UNAUTHORIZED;
 						} else {
 							String parentId = intent.getStringExtra("com.drameno.f.webstorage.FILEID");
 							String path = intent.getStringExtra("com.drameno.f.webstorage.PATH");
@@ -139,14 +140,14 @@ public class WSGoogleService extends IntentService {
 							}
 						}
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 						response.putExtra("com.drameno.f.webstorage.HASMORE", false);
 						response.putExtra("com.drameno.f.webstorage.FILE_LIST", fileListParcel);
 					}
 					break;
-				} case 1003 : { // create folder
+				} case WSMessage.Request.CREATE_FOLDER : { // create folder
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
@@ -157,13 +158,13 @@ public class WSGoogleService extends IntentService {
 						String hiddenPath = intent.getStringExtra("com.drameno.f.webstorage.PATH");
 						responseMessage.result = mGoogleServiceOperation.createFolder(parentId, folderName, hiddenPath, fileInfo);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 						response.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				} case 1004 : { // delete
+				} case WSMessage.Request.DELETE : { // delete
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 						String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
@@ -173,12 +174,12 @@ public class WSGoogleService extends IntentService {
 						boolean isFolder = intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false);
 						responseMessage.result = mGoogleServiceOperation.delete(parentId, hiddenPath, isFolder);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1007 : { // rename
+				} case WSMessage.Request.RENAME : { // rename
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 						String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
@@ -188,12 +189,12 @@ public class WSGoogleService extends IntentService {
 						boolean isFolder = intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false);
 						responseMessage.result = mGoogleServiceOperation.rename(fileId, path, isFolder);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1009 : { // is empty
+				} case WSMessage.Request.IS_EMPTY : { // is empty
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 						String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
@@ -202,12 +203,12 @@ public class WSGoogleService extends IntentService {
 						String path = intent.getStringExtra("com.drameno.f.webstorage.PATH");
 						responseMessage.result = mGoogleServiceOperation.isEmpty(parentId, path);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} finally {
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1005 : { // download
+				} case WSMessage.Request.DOWNLOAD : { // download
 					String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 					String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
 					mGoogleServiceOperation.setAuthToken(authToken1, authToken2);
@@ -219,13 +220,13 @@ public class WSGoogleService extends IntentService {
 						String path = intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH");
 						responseMessage.result = mGoogleServiceOperation.download(fileId, content_source, extention, extension2, path, responseMessage.packageName, responseMessage.action);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					} 
 					finally{
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1006 : { // upload
+				} case WSMessage.Request.UPLOAD : { // upload
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 					String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
@@ -236,24 +237,24 @@ public class WSGoogleService extends IntentService {
 						String hiddenPath = intent.getStringExtra("com.drameno.f.webstorage.PATH");
 						responseMessage.result = mGoogleServiceOperation.upload(path, parentId, hiddenPath, fileInfo);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					}
 					finally{
 						response = getResponse(responseMessage);
 						response.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				} case 1012 : { // cancel
+				} case WSMessage.Request.CANCEL_ACTION : { // cancel
 					try {
 						responseMessage.result = mGoogleServiceOperation.cancelAction();
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					}
 					finally{
 						response = getResponse(responseMessage);
 					}
 					break;
-				} case 1016: { // update
+				} case WSMessage.Request.UPDATE: { // update
 					FileInfoParcel fileInfo = new FileInfoParcel();
 					String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
 					String authToken2 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN2");
@@ -265,14 +266,14 @@ public class WSGoogleService extends IntentService {
 						String parentId = intent.getStringExtra("com.drameno.f.webstorage.PATH");
 						responseMessage.result = mGoogleServiceOperation.update(path, sourceFileId, targetFileId, parentId, fileInfo);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					}
 					finally{
 						response = getResponse(responseMessage);
 						response.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 					}
 					break;
-				} case 1008 : { // search
+				} case WSMessage.Request.SEARCH : { // search
 					ArrayList<FileInfoParcel> fileList = new ArrayList<>();
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
@@ -281,14 +282,14 @@ public class WSGoogleService extends IntentService {
 						String fileName = intent.getStringExtra("com.drameno.f.webstorage.SEARCH_TEXT");
 						responseMessage.result = mGoogleServiceOperation.search(fileName, fileList);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					}
 					finally{
 						response = getResponse(responseMessage);
 						response.putExtra("com.drameno.f.webstorage.FILE_LIST", fileList);
 					}
 					break;
-				} case 1010 : { // get property
+				} case WSMessage.Request.GET_PROPERTY : { // get property
 					FileProperty fileProperty = new FileProperty();
 					try {
 						String authToken1 = intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1");
@@ -298,7 +299,7 @@ public class WSGoogleService extends IntentService {
 						int entryNo = intent.getIntExtra("com.drameno.f.webstorage.ENTRY_NO", 0);
 						responseMessage.result = mGoogleServiceOperation.getProperty(fileId, entryNo, fileProperty);
 					} catch (Exception e) {
-						responseMessage.result = 4001;
+						responseMessage.result = WSMessage.Response.FAILURE;
 					}
 					finally{
 						response = getResponse(responseMessage);

@@ -9,6 +9,7 @@ import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.polink.ServiceDownload;
 import com.drameno.f.webstorage.polink.ServiceOperationUtil;
 import com.drameno.f.webstorage.polink.sugarsync.util.HttpResponse;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
@@ -65,16 +66,16 @@ public class SugarSyncServiceOperation {
 				+ APPLICATION_ID + "</application><accessKeyId>" + ACCESS_KEY_ID + "</accessKeyId><privateAccessKey>"
 				+ PRIVATE_ACCESS_KEY + "</privateAccessKey></appAuthorization>"), false);
 		if (response.getHttpStatusCode() != 201) {
-			return 4001;
+			return WSMessage.Response.FAILURE;
 		}
 		refreshToken = response.getHeader("Location").getValue();
-		return authorize() == 4000 ? 4000 : 4001;
+		return authorize() == WSMessage.Response.SUCCESS ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
 	}
 
 	public int logout() {
 		refreshToken = null;
 		accessToken = null;
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int getFileList(String id, String path, ArrayList<FileInfoParcel> list) throws Exception {
@@ -98,7 +99,7 @@ public class SugarSyncServiceOperation {
 			hasMore = "true".equals(root.getAttribute("hasMore"));
 			start = list.size();
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int createFolder(String id, String path, String name, FileInfoParcel infoParcel) throws Exception {
@@ -115,7 +116,7 @@ public class SugarSyncServiceOperation {
 		info.name = folderName;
 		info.updateTime = System.currentTimeMillis();
 		infoParcel.setFileInfo(info);
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int delete(String id, String path, boolean isFolder) throws Exception {
@@ -140,7 +141,7 @@ public class SugarSyncServiceOperation {
 		if (body != null && body.trim().length() > 0) {
 			infoParcel.setFileInfo(toFileInfo(parse(body), destPath));
 		}
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	// destId/destPath: the folder to copy into (FILEID/PATH); srcId/srcPath: the file copied (TARGETID/PATH2)
@@ -185,7 +186,7 @@ public class SugarSyncServiceOperation {
 			}
 			prop.fileCount = 1;
 			prop.size = Long.parseLong(text(parse(response.getResponseBody()), "size"));
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		}
 		return ServiceOperationUtil.countFolder((folder, list) -> getFileList(folder, null, list), id, prop);
 	}
@@ -228,7 +229,7 @@ public class SugarSyncServiceOperation {
 		FileInfo info = toFileInfo(element, parentPath);
 		info.id = ref;
 		infoParcel.setFileInfo(info);
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	// the folder's ref; the root (no id) is the user's sync folders
@@ -266,11 +267,11 @@ public class SugarSyncServiceOperation {
 			return code(response);
 		}
 		accessToken = response.getHeader("Location").getValue();
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	private String accessToken() throws Exception {
-		if (accessToken == null && authorize() != 4000) {
+		if (accessToken == null && authorize() != WSMessage.Response.SUCCESS) {
 			throw new IOException("authorization failed");
 		}
 		return accessToken;

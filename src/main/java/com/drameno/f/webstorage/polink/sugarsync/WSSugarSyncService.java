@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class WSSugarSyncService extends IntentService {
 	@Override
 	protected void onHandleIntent(final Intent intent) {
 		if (intent == null) {
-			sendBroadcast(getResponse(new ResponseMessage(-1, 4001)));
+			sendBroadcast(getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE)));
 			return;
 		}
 
@@ -73,7 +74,7 @@ public class WSSugarSyncService extends IntentService {
 		runningThread = new Thread (new Runnable() {
 			@Override
 			public void run() {
-					final ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), 4001);
+					final ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
 					message.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
 					message.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
 					message.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
@@ -86,27 +87,27 @@ public class WSSugarSyncService extends IntentService {
 					
 					switch (message.request) {
 			
-					case 1000:
+					case WSMessage.Request.LOGIN:
 						try {
 							message.result = sugarsyncOperation.login(intent.getStringExtra("com.drameno.f.webstorage.LOGINID"), intent.getStringExtra("com.drameno.f.webstorage.PASSWORD"));
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstorage.AUTHTOKEN1", sugarsyncOperation.getAuthToken());
 						}
 						break;
-					case 1001:
+					case WSMessage.Request.LOGOUT:
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result = sugarsyncOperation.logout();
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
-					case 1002:
+					case WSMessage.Request.GET_FILE_LIST:
 					{
 						// SugarSync 목록은 300개 단위로 끊어서 보낸다.
 						ArrayList<FileInfoParcel> fileList = new ArrayList<FileInfoParcel>();
@@ -129,7 +130,7 @@ public class WSSugarSyncService extends IntentService {
 							}
 							
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstorage.HASMORE", false);
@@ -137,86 +138,86 @@ public class WSSugarSyncService extends IntentService {
 						}						
 					}
 						break;
-					case 1003:
+					case WSMessage.Request.CREATE_FOLDER:
 					{
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						try {							
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result = sugarsyncOperation.createFolder(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), fileInfo);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 						}
 					}
 						break;
-					case 1004:
+					case WSMessage.Request.DELETE:
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.delete(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
-					case 1012:
+					case WSMessage.Request.CANCEL_ACTION:
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.cancelAction();
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
-					case 1007:
+					case WSMessage.Request.RENAME:
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.rename(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
-					case 1015:
+					case WSMessage.Request.MOVE:
 					{
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.move(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.TARGETID") , intent.getStringExtra("com.drameno.f.webstorage.PATH2"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false), fileInfo);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 						}
 					}
 						break;
-					case 1014:
+					case WSMessage.Request.COPY:
 					{
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result = sugarsyncOperation.copy(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.TARGETID"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), intent.getLongExtra("com.drameno.f.webstorage.SIZE", 0), fileInfo);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 						}				
 					}
 					break;
-					case 1006:
+					case WSMessage.Request.UPLOAD:
 					{
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						try {
 							message.result =  sugarsyncOperation.upload(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), fileInfo);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
@@ -224,33 +225,33 @@ public class WSSugarSyncService extends IntentService {
 					}
 						break;
 					
-					case 1016:
+					case WSMessage.Request.UPDATE:
 					{
 						FileInfoParcel fileInfo = new FileInfoParcel();
 						sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						try {
 							message.result =  sugarsyncOperation.update(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), fileInfo);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstroage.FILE_INFO", fileInfo);
 						}
 					}
 						break;
-					case 1005:
+					case WSMessage.Request.DOWNLOAD:
 					{
 						sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 						try {
 							message.result =  sugarsyncOperation.download(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), message.packageName, message.action);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
 					}
-					case 1010:
+					case WSMessage.Request.GET_PROPERTY:
 					{
 						FileProperty property = new FileProperty();
 						
@@ -258,7 +259,7 @@ public class WSSugarSyncService extends IntentService {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.getProperty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getIntExtra("com.drameno.f.webstorage.ENTRY_NO", 0), property);
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 							service_intent.putExtra("com.drameno.f.webstorage.FOLDER_COUNT", property.folderCount);
@@ -268,17 +269,17 @@ public class WSSugarSyncService extends IntentService {
 						}
 						break;
 					}
-					case 1009:
+					case WSMessage.Request.IS_EMPTY:
 						try {
 							sugarsyncOperation.setAuthToken(intent.getStringExtra("com.drameno.f.webstorage.AUTHTOKEN1"));
 							message.result =  sugarsyncOperation.isEmpty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"));
 						} catch (Exception e) {
-							message.result = 4001;
+							message.result = WSMessage.Response.FAILURE;
 						} finally {
 							service_intent = getResponse(message);
 						}
 						break;
-					case 1008:
+					case WSMessage.Request.SEARCH:
 						// search is not offered: answered as a failure
 						service_intent = getResponse(message);
 						break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import java.util.ArrayList;
 
@@ -66,14 +67,14 @@ public class WSWebDAVService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         if (intent == null) {
-            Intent rsp = getResponse(new ResponseMessage(-1, 4001));
+            Intent rsp = getResponse(new ResponseMessage(-1, WSMessage.Response.FAILURE));
             sendBroadcast(rsp);
             return;
         }
 
         runningThread = new Thread(new Runnable() {
             public void run() {
-                final ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), 4001);
+                final ResponseMessage message = new ResponseMessage(intent.getIntExtra("com.drameno.f.webstorage.REQUEST", 0), WSMessage.Response.FAILURE);
                 Intent rsp = null;
 
                 message.packageName = intent.getStringExtra("com.drameno.f.webstorage.FM_PACKAGE");
@@ -102,11 +103,11 @@ public class WSWebDAVService extends IntentService {
 
                 }
                 switch (message.request) {
-                case 1000: {
+                case WSMessage.Request.LOGIN: {
                     try {
                         message.result = webdavOperation.login();
                     } catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent loginIntent = getResponse(message);
@@ -116,19 +117,19 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1001:{
+                case WSMessage.Request.LOGOUT:{
                     try {
                         message.result = webdavOperation.logout();
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);
                     }
                 }
                 break;
-                case 1002: {
+                case WSMessage.Request.GET_FILE_LIST: {
 
                     ArrayList<FileInfoParcel> getFileListArray = new ArrayList<FileInfoParcel>();
                     try {
@@ -147,7 +148,7 @@ public class WSWebDAVService extends IntentService {
                         }
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent getFileIntent = getResponse(message);
@@ -159,16 +160,16 @@ public class WSWebDAVService extends IntentService {
                 }
                 break;
                 // search is not offered: answered as a failure
-                case 1008:
+                case WSMessage.Request.SEARCH:
                     rsp = getResponse(message);
                 break;
-                case 1003: {
+                case WSMessage.Request.CREATE_FOLDER: {
                     FileInfoParcel parcel = new FileInfoParcel();
                     try {
                         message.result = webdavOperation.createFolder(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), parcel);
                     }
                     catch(Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent createFolderIntent = getResponse(message);
@@ -177,38 +178,38 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1004: {
+                case WSMessage.Request.DELETE: {
                     try {
                         message.result = webdavOperation.delete(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);
                     }
                 }
                 break;
-                case 1007: {
+                case WSMessage.Request.RENAME: {
                     try {
                         message.result = webdavOperation.rename(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), intent.getBooleanExtra("com.drameno.f.webstorage.ISFOLDER", false));
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);
                     }
                 }
                 break;
-                case 1015: {
+                case WSMessage.Request.MOVE: {
                     FileInfoParcel moveFileParcel = null;
                     try {
                         moveFileParcel = new FileInfoParcel();
                         message.result = webdavOperation.move(intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), moveFileParcel);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent responseIntent = getResponse(message);
@@ -217,14 +218,14 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1014: {
+                case WSMessage.Request.COPY: {
                     FileInfoParcel copyFileParcel = null;
                     try {
                         copyFileParcel = new FileInfoParcel();
                         message.result = webdavOperation.copy(intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.PATH2"), copyFileParcel);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent responseIntent = getResponse(message);
@@ -233,13 +234,13 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1006: {
+                case WSMessage.Request.UPLOAD: {
                     FileInfoParcel uploadParcel = new FileInfoParcel();
                     try {
                         message.result = webdavOperation.upload(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), uploadParcel);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent uploadFileIntent = getResponse(message);
@@ -248,25 +249,25 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1005: {
+                case WSMessage.Request.DOWNLOAD: {
                     try {
                         message.result = webdavOperation.download(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), message.packageName, message.action);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);
                     }
                 }
                 break;
-                case 1016: {
+                case WSMessage.Request.UPDATE: {
                     FileInfoParcel updateFileInfo = new FileInfoParcel();
                     try {
                         message.result = webdavOperation.update(intent.getStringExtra("com.drameno.f.webstorage.FILE_PATH"), intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), updateFileInfo);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent updateFileIntent = getResponse(message);
@@ -275,25 +276,25 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1009: {
+                case WSMessage.Request.IS_EMPTY: {
                     try {
                         message.result = webdavOperation.isEmpty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"));
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);
                     }
                 }
                 break;
-                case 1010: {
+                case WSMessage.Request.GET_PROPERTY: {
                     FileProperty fileProperty = new FileProperty();
                     try {
                         message.result = webdavOperation.getProperty(intent.getStringExtra("com.drameno.f.webstorage.FILEID"), intent.getStringExtra("com.drameno.f.webstorage.PATH"), intent.getIntExtra("com.drameno.f.webstorage.ENTRY_NO", 0), fileProperty);
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         Intent getPropertyIntent = getResponse(message);
@@ -305,12 +306,12 @@ public class WSWebDAVService extends IntentService {
                     }
                 }
                 break;
-                case 1012:
+                case WSMessage.Request.CANCEL_ACTION:
                     try {
                         message.result = webdavOperation.cancelAction();
                     }
                     catch (Exception e) {
-                        message.result = 4001;
+                        message.result = WSMessage.Response.FAILURE;
                     }
                     finally {
                         rsp = getResponse(message);

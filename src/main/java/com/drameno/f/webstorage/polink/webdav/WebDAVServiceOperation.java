@@ -8,6 +8,7 @@ import com.drameno.f.webstorage.parcel.FileInfoParcel;
 import com.drameno.f.webstorage.parcel.FileProperty;
 import com.drameno.f.webstorage.polink.ServiceDownload;
 import com.drameno.f.webstorage.polink.ServiceOperationUtil;
+import com.drameno.f.webstorage.parcel.WSMessage;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
@@ -57,11 +58,11 @@ public class WebDAVServiceOperation {
 	public int login() throws Exception {
 		WsLog.d("[WebDAV]login", "start login");
 		ArrayList<FileInfoParcel> list = new ArrayList<FileInfoParcel>();
-		return propfind("/", "0", list) == 4000 ? 4000 : 4001;
+		return propfind("/", "0", list) == WSMessage.Response.SUCCESS ? WSMessage.Response.SUCCESS : WSMessage.Response.FAILURE;
 	}
 
 	public int logout() {
-		return 4000;
+		return WSMessage.Response.SUCCESS;
 	}
 
 	public int getFileList(String id, String path, ArrayList<FileInfoParcel> list) throws Exception {
@@ -71,7 +72,7 @@ public class WebDAVServiceOperation {
 	public int createFolder(String id, String path, String name, FileInfoParcel infoParcel) throws Exception {
 		String folderPath = join(target(id, path), lastName(name));
 		int r = ServiceOperationUtil.code(execute(new DavMethod("MKCOL", url(folderPath))));
-		return r == 4000 ? info(folderPath, infoParcel) : r;
+		return r == WSMessage.Response.SUCCESS ? info(folderPath, infoParcel) : r;
 	}
 
 	public int delete(String id, String path, boolean isFolder) throws Exception {
@@ -103,7 +104,7 @@ public class WebDAVServiceOperation {
 		PutMethod put = new PutMethod(url(filePath));
 		put.setRequestEntity(new FileRequestEntity(file, "application/octet-stream"));
 		int r = ServiceOperationUtil.code(execute(put));
-		return r == 4000 ? info(filePath, infoParcel) : r;
+		return r == WSMessage.Response.SUCCESS ? info(filePath, infoParcel) : r;
 	}
 
 	// the file of the same name in the folder at path is replaced
@@ -124,12 +125,12 @@ public class WebDAVServiceOperation {
 		ArrayList<FileInfoParcel> self = new ArrayList<FileInfoParcel>();
 		String itemPath = target(id, path);
 		int r = propfind(itemPath, "0", self);
-		if (r == 4000 && !self.isEmpty() && !self.get(0).getFileInfo().isFolder) {
+		if (r == WSMessage.Response.SUCCESS && !self.isEmpty() && !self.get(0).getFileInfo().isFolder) {
 			prop.fileCount = 1;
 			prop.size = self.get(0).getFileInfo().size;
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		}
-		return r == 4000 ? ServiceOperationUtil.countFolder(this::listFolder, itemPath, prop) : r;
+		return r == WSMessage.Response.SUCCESS ? ServiceOperationUtil.countFolder(this::listFolder, itemPath, prop) : r;
 	}
 
 	public int cancelAction() throws IOException {
@@ -145,13 +146,13 @@ public class WebDAVServiceOperation {
 		DavMethod request = new DavMethod(method, url(srcPath), url(to));
 		request.setRequestHeader("Overwrite", "F");
 		int r = ServiceOperationUtil.code(execute(request));
-		return r == 4000 ? info(to, infoParcel) : r;
+		return r == WSMessage.Response.SUCCESS ? info(to, infoParcel) : r;
 	}
 
 	private int info(String itemPath, FileInfoParcel infoParcel) throws Exception {
 		ArrayList<FileInfoParcel> self = new ArrayList<FileInfoParcel>();
 		int r = propfind(itemPath, "0", self);
-		if (r == 4000 && !self.isEmpty()) {
+		if (r == WSMessage.Response.SUCCESS && !self.isEmpty()) {
 			infoParcel.setFileInfo(self.get(0).getFileInfo());
 		}
 		return r;
@@ -194,7 +195,7 @@ public class WebDAVServiceOperation {
 				infoParcel.setFileInfo(info);
 				list.add(infoParcel);
 			}
-			return 4000;
+			return WSMessage.Response.SUCCESS;
 		} finally {
 			method.releaseConnection();
 		}
