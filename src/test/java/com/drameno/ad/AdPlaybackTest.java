@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the progress shown before an interstitial, and the music volume while an ad plays. */
+/** The progress shown before an interstitial, and the music volume while an ad plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdPlaybackTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: adding, choosing and removing cloud accounts through CloudLoginManager. */
+/** Adding, choosing and removing cloud accounts through CloudLoginManager. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

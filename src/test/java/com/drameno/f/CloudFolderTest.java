@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J20: working on a cloud folder, against the Drive and Dropbox stand-ins. */
+/** Working on a cloud folder, against the Drive and Dropbox stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFolderTest extends CloudTestBase {
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the account dialog lists the registered cloud services with their icons and names. */
+/** The account dialog lists the registered cloud services with their icons and names. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudListTest {
 

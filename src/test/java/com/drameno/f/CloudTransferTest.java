@@ -15,7 +15,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: downloads, uploads, updates, copies and cancels against the cloud stand-ins. */
+/** Downloads, uploads, updates, copies and cancels against the cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTransferTest extends CloudTestBase {
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19, J20, J21 from the launcher: a Google Drive account added in the drawer, its folders listed, a file opened, a folder made, shown and deleted. */
+/** From the launcher: a Google Drive account added in the drawer, its folders listed, a file opened, a folder made, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

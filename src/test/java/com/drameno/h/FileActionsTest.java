@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 swipe actions and J10 new folder, from the launcher on a seeded device storage. */
+/** Swipe actions and a new folder, from the launcher on a seeded device storage. */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: move, copy and zip extraction through the folder chooser, from the launcher. */
+/** Move, copy and zip extraction through the folder chooser, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderChooserTest {
 

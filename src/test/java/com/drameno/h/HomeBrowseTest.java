@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J5, J6, J7 from the launcher: the list, folders and the path bar, pull to refresh, sort, leaving. */
+/** From the launcher: the list, folders and the path bar, pull to refresh, sort, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 (action bar and drawer) and J25 (the ad row) from the launcher. */
+/** The action bar and drawer, and the ad row, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 search from the launcher, and the input filter and order it rests on. */
+/** Search from the launcher, and the input filter and order it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

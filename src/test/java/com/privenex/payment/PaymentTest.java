@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: the home screen's ad-free banner opens the purchase screen, and a purchase the store records
- * makes the app ad-free. J30: the re-check the app's start launches resets a user the store no
+ * The home screen's ad-free banner opens the purchase screen, and a purchase the store records
+ * makes the app ad-free. The re-check the app's start launches resets a user the store no
  * longer lists and keeps a buyer of the discounted product. The store stand-in is unpaid until a
  * test's own call says otherwise.
  */

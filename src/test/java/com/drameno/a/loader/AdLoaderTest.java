@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 and J26: ad groups from remote config, mediation over the vendors, the loaders and refresh. */
+/** Ad groups from remote config, mediation over the vendors, the loaders and refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdLoaderTest {

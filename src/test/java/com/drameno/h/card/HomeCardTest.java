@@ -31,13 +31,13 @@ import java.util.List;
 
 import static com.drameno.h.setting.PasscodeTest.app;
 import static com.drameno.h.setting.PasscodeTest.text;
-import static com.drameno.h.setting.SettingJobsTest.startHome;
+import static com.drameno.h.setting.SettingsTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the drawer's home entry shows the cards: the search header with the document count, the
+ * The drawer's home entry shows the cards: the search header with the document count, the
  * recent documents, the offline notice, the ad card unless ad-free, the footer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,15 +24,15 @@ import java.util.List;
 
 import static com.drameno.h.setting.PasscodeTest.app;
 import static com.drameno.h.setting.PasscodeTest.text;
-import static com.drameno.h.setting.SettingJobsTest.findRow;
-import static com.drameno.h.setting.SettingJobsTest.startHome;
+import static com.drameno.h.setting.SettingsTest.findRow;
+import static com.drameno.h.setting.SettingsTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the drawer's storage list switches the file browser to the storage chosen; the list model
+ * The drawer's storage list switches the file browser to the storage chosen; the list model
  * loads only when asked and leaves out accounts of a service it does not know.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J24: the start-up ad bootstrap as ActNHome starts it, the interstitials and the banner; J28: ad events. */
+/** The start-up ad bootstrap as ActNHome starts it, the interstitials and the banner; ad events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsActionTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: when the rating prompt comes up, and what the stars do. */
+/** When the rating prompt comes up, and what the stars do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RateDialogTest {

@@ -42,11 +42,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16-J18 from the app's start: the drawer's settings row, the settings screen, the passcode set
+ * From the app's start: the drawer's settings row, the settings screen, the passcode set
  * and removed from it, and the lock when the app comes back to the front.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class SettingsTest {
 
     public static ActivityController<ActNHome> startHome() {
         ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
