@@ -15,7 +15,7 @@ import com.privenex.util.PreferencesUtil;
 import com.drameno.c.module.billing.BillingManager;
 import com.drameno.d.util.CMLog;
 import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
-import com.office_i.billingclient.api.Purchase;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.drameno.h.activity.ActNHome;
 import com.drameno.h.fragment.FmtHomeNavigator;
 import com.drameno.h.launcher.ActLauncher;
 import com.fenvidor.office.document.docxreader.R;
-import com.office_i.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient;
 import com.privenex.payment.activity.ActPayment;
 import com.privenex.util.PoLinkServiceUtil;
 import com.privenex.util.PreferencesUtil;

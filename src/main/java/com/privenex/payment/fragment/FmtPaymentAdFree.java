@@ -19,8 +19,8 @@ import com.drameno.c.module.skulist.SkuRowData;
 import com.drameno.d.dialog.DialogListener;
 import com.drameno.d.dialog.DlgFactory;
 import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
-import com.office_i.billingclient.api.Purchase;
-import com.office_i.billingclient.api.SkuDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.fenvidor.office.document.docxreader.R;
 
 import java.util.List;

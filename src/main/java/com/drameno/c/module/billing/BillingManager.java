@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.drameno.d.util.CMLog;
-import com.office_i.billingclient.api.BillingClient;
-import com.office_i.billingclient.api.BillingClient.BillingResponse;
-import com.office_i.billingclient.api.BillingFlowParams;
-import com.office_i.billingclient.api.Purchase;
-import com.office_i.billingclient.api.PurchasesUpdatedListener;
-import com.office_i.billingclient.api.SkuDetailsParams;
-import com.office_i.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponse;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;

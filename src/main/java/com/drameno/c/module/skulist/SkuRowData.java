@@ -1,6 +1,6 @@
 package com.drameno.c.module.skulist;
 
-import com.office_i.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * A product row as the purchase screen shows and buys it.

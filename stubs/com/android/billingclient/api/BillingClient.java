@@ -1,7 +1,7 @@
 // Stand-in for the store's in-app billing client library: no store behind it. It answers unpaid,
 // lists only the products a test has given it (addProduct), and records a purchase only when a
 // test's own call says so (approveNextPurchase before a purchase flow, or recordPurchase).
-package com.office_i.billingclient.api;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the store's in-app billing client library: product details query result.
-package com.office_i.billingclient.api;
+package com.android.billingclient.api;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 // Stand-in for the store's in-app billing client library: connection setup result.
-package com.office_i.billingclient.api;
+package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
     void onBillingSetupFinished(int responseCode);

@@ -1,5 +1,5 @@
 // Stand-in for the store's in-app billing client library: a product a test gave BillingClient.
-package com.office_i.billingclient.api;
+package com.android.billingclient.api;
 
 public class SkuDetails {
 
