@@ -2,9 +2,12 @@ package com.drameno.f;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 
 import com.drameno.d.polink.UIStorageInfo;
 import com.drameno.f.webstorage.Account;
+import com.drameno.f.webstorage.WebStorageRegister;
 import com.drameno.f.webstorage.define.WSDefine;
 import com.drameno.f.webstorage.login.CloudLoginManager;
 import com.drameno.f.webstorage.login.FmLoginManager;
@@ -19,6 +22,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +118,27 @@ public class CloudAccountTest {
         run.until(() -> accounts().isEmpty());
         assertEquals("[]", drawer());
         assertEquals(-2, FmWebStorageAccount.m_nCurrentServiceType);
+    }
+
+    @Test
+    public void beforeAndroid13TheRepliesAreTakenOnlyFromHoldersOfTheSignaturePermission() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            List<ShadowApplication.Wrapper> receivers = shadowOf(activity.getApplication()).getRegisteredReceivers();
+            int before = receivers.size();
+            CloudLoginManager old = new CloudLoginManager(activity);
+            WebStorageRegister register = new WebStorageRegister(activity.getApplicationContext());
+            List<String> taken = new ArrayList<>();
+            for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers().subList(before, before + 2))
+                taken.add(w.getIntentFilter().getAction(0) + " from " + w.broadcastPermission);
+            old.onDestroy();
+            register.release();
+            String from = " from " + WSDefine.Action.PERMISSION_SENDER;
+            assertEquals("[" + WSDefine.Action.NAME_TYPE_ACCOUNT + from + ", " + WSDefine.Action.NAME_TYPE_FILE + from + "]", taken.toString());
+            PermissionInfo info = activity.getPackageManager().getPermissionInfo(WSDefine.Action.PERMISSION_SENDER, 0);
+            assertEquals(PermissionInfo.PROTECTION_SIGNATURE, info.getProtection());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 }

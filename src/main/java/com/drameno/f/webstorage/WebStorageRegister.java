@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.drameno.f.FmWebStorageAccount;
 import com.drameno.f.porting.DeviceConfig;
+import com.drameno.f.webstorage.define.WSDefine;
 
 public class WebStorageRegister {
 
@@ -21,7 +22,7 @@ public class WebStorageRegister {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mWebStorageDataReceiver, mWebStorageDataReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mWebStorageDataReceiver, mWebStorageDataReceiver.getIntentFilter());
+            mContext.registerReceiver(mWebStorageDataReceiver, mWebStorageDataReceiver.getIntentFilter(), WSDefine.Action.PERMISSION_SENDER, null);
         }
     }
 

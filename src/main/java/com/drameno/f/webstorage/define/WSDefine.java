@@ -51,6 +51,11 @@ public class WSDefine
 		public static final String NAME_TYPE_ACCOUNT = "com.drameno.f.webstorage.FM_ACCOUNT_ACTION";
 		public static final String NAME_TYPE_FILE = "com.drameno.f.webstorage.FM_FILE_ACTION";
 		public static final String NAME_TYPE_SYNC = "com.drameno.f.webstorage.FM_SYNC_ACTION";
+		/**
+		 * Signature permission that the sender of these actions must hold. Before Android 13 a
+		 * receiver cannot be registered as not exported, so this keeps other apps out.
+		 */
+		public static final String PERMISSION_SENDER = "com.drameno.f.webstorage.permission.SENDER";
 
 		/**
 		 * Numeric kinds paired with the NAME_TYPE_* actions; TYPE_INIT is 0 and the rest follow in

@@ -66,11 +66,12 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 	{
 		m_oContext = oContext;
 		// From Android 13, a runtime-registered receiver must declare whether it is exported;
-		// NOT_EXPORTED limits it to broadcasts sent by this app.
+		// NOT_EXPORTED limits it to broadcasts sent by this app. Before, the sender must hold the
+		// app's signature permission.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			m_oContext.registerReceiver(onBroadcastReceiver, new IntentFilter(WSDefine.Action.NAME_TYPE_ACCOUNT), Context.RECEIVER_NOT_EXPORTED);
 		else
-			m_oContext.registerReceiver(onBroadcastReceiver, new IntentFilter(WSDefine.Action.NAME_TYPE_ACCOUNT));
+			m_oContext.registerReceiver(onBroadcastReceiver, new IntentFilter(WSDefine.Action.NAME_TYPE_ACCOUNT), WSDefine.Action.PERMISSION_SENDER, null);
 
 		// FmLoginManager keeps the listener and activity in static fields, so the most recently
 		// constructed manager replaces any earlier one.
