@@ -43,6 +43,8 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
     final int NUMPAD_CANCEL_ID = 9;
     final int NUMPAD_DELETE_ID = 11;
     final int MAX_FAIL_COUNT = 5;
+    // how long the keypad stays locked after too many wrong tries
+    final long LOCK_TIME = 30 * 1000;
 
     final ImageView[] mPassImage = new ImageView[4];
     PoPasscodeDefine.PoPasscodeState mCurrentState = PoPasscodeDefine.PoPasscodeState.STATE_PASS_LOCK;
@@ -208,6 +210,12 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
         if (mPassArray.size() >= 4)
             return;
 
+        // While the lock lasts, through a restart too, the keypad takes no code.
+        if (numpadId != NUMPAD_CANCEL_ID && System.currentTimeMillis() < PreferencesUtil.getAppPreferencesLong(this, "PASSCODE_LOCK_PREF", "KEY_LOCK_UNTIL", 0)) {
+            showMessageDialog(102);
+            return;
+        }
+
         switch (numpadId) {
             case NUMPAD_DELETE_ID:
                 if (mPassArray.size() == 0)
@@ -302,6 +310,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
                 } else {
                     mFailCount++; // increase fail count
                     if( mFailCount >= MAX_FAIL_COUNT) {
+                        PreferencesUtil.setAppPreferencesLong(this, "PASSCODE_LOCK_PREF", "KEY_LOCK_UNTIL", System.currentTimeMillis() + LOCK_TIME);
                         showMessageDialog(102);
                         for (ImageView imageView : mPassImage) {
                             imageView.setImageResource(R.drawable.passcode_input_n);

@@ -92,7 +92,7 @@ public class PasscodeTest {
     }
 
     @Test
-    public void fiveWrongCodesShowTheLogoutMessage() {
+    public void fiveWrongCodesLockTheKeypadForAWhile() {
         ActPOPasscode activity = start(PoPasscodeState.STATE_PASS_LOCK);
         // No passcode stored: a wrong try counts, it does not crash.
         for (int i = 0; i < 4; i++) {
@@ -102,6 +102,18 @@ public class PasscodeTest {
         keys(activity, 1, 1, 1, 1);
         assertEquals(text(R.string.passcode_logoutmsg), dialogOk());
         assertFalse(activity.isFinishing());
+
+        // The keypad stays locked, on a new lock screen too, even for the right code.
+        POAppPassPreferenceUtil.setPasscodePreferences(app(), "0123");
+        ActPOPasscode again = start(PoPasscodeState.STATE_PASS_LOCK);
+        keys(again, 0, 1, 2, 3);
+        assertEquals(text(R.string.passcode_logoutmsg), dialogOk());
+        assertFalse(again.isFinishing());
+
+        // Once the lock time is over, the right code unlocks.
+        PreferencesUtil.setAppPreferencesLong(app(), "PASSCODE_LOCK_PREF", "KEY_LOCK_UNTIL", System.currentTimeMillis() - 1);
+        keys(again, 0, 1, 2, 3);
+        assertTrue(again.isFinishing());
     }
 
     @Test
