@@ -1,5 +1,7 @@
 package com.drameno.f;
 
+import android.accounts.AccountManager;
+
 import com.drameno.f.webstorage.WebStorageException;
 import com.drameno.f.webstorage.objects.WebStorageData;
 import com.drameno.f.webstorage.service.WebStorage;
@@ -17,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Working on a cloud folder, against the Drive and Dropbox stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,46 @@ public class CloudFolderTest extends CloudTestBase {
         ArrayList<FmFileItem> found = new ArrayList<>();
         call(() -> data.search(ops.context, "b", "/", found));
         assertEquals(0, found.size());
+    }
+
+    @Test
+    public void twoGoogleAccountsListingAtOnceEachUseTheirOwnToken() throws Exception {
+        File root = tmp.newFolder("drive");
+        CloudOps.write(new File(root, "a.txt"), "hello");
+        server = ops.google(root);
+        // Bob's token is not one the Drive stand-in takes.
+        android.accounts.Account bob = new android.accounts.Account("bob@example.com", "com.google");
+        shadowOf(AccountManager.get(ops.context)).addAccount(bob);
+        AccountManager.get(ops.context).setAuthToken(bob, "oauth2:https://www.googleapis.com/auth/drive", "bob-token");
+        WebStorageData ginaData = WebStorage.getInstance().createData(CloudOps.GOOGLE, "drive-token", "", 0);
+        WebStorageData bobData = WebStorage.getInstance().createData(bob.name, "bob-token", "", 0);
+        ArrayList<FmFileItem> ginaFiles = new ArrayList<>();
+        String[] bobError = new String[1];
+        Thread gina = new Thread(() -> {
+            try {
+                ginaData.getFileList(ops.context, null, "/", ginaFiles);
+            } catch (WebStorageException e) {
+                ginaFiles.clear();
+            }
+        });
+        Thread bobs = new Thread(() -> {
+            try {
+                bobData.getFileList(ops.context, null, "/", new ArrayList<>());
+            } catch (WebStorageException e) {
+                bobError[0] = e.getMessage();
+            }
+        });
+        gina.start();
+        bobs.start();
+        // Both requests reach the service together, and both ask for their token before either comes back.
+        for (int i = 0; i < 400 && (gina.getState() != Thread.State.WAITING || bobs.getState() != Thread.State.WAITING); i++)
+            Thread.sleep(5);
+        ops.run.step();
+        Thread.sleep(300);
+        ops.run.until(() -> !gina.isAlive() && !bobs.isAlive());
+
+        assertEquals(1, ginaFiles.size());
+        assertEquals("6002", bobError[0]);
     }
 
     @Test

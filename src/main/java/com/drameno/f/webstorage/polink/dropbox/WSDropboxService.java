@@ -81,6 +81,9 @@ public class WSDropboxService extends IntentService {
 				message.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 				newKey = intent.getStringArrayListExtra("com.drameno.f.webstorage.DROPBOX_KEY");
 				 
+				// Requests share the token and the client, both static in DropboxServiceOperation,
+				// so they run one at a time; a cancel does not wait, as it stops the transfer that runs.
+				synchronized (message.request == WSMessage.Request.CANCEL_ACTION ? new Object() : DropboxServiceOperation.class) {
 				if (dropboxOperation==null) { 
 					dropboxOperation = new DropboxServiceOperation(context);
 				}
@@ -224,6 +227,7 @@ public class WSDropboxService extends IntentService {
 
 				if(response != null)
 					sendBroadcast(response);
+				}
 				
 				synchronized (WSDropboxService.this) {
 					if (--activeRequests == 0)

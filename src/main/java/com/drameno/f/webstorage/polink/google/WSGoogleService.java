@@ -84,6 +84,9 @@ public class WSGoogleService extends IntentService {
                 responseMessage.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
                 responseMessage.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
                 responseMessage.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
+                // Requests share the operation's account, tokens and Drive client, so they run one
+                // at a time; a cancel does not wait, as it stops the transfer that runs.
+                synchronized (responseMessage.request == WSMessage.Request.CANCEL_ACTION ? new Object() : mGoogleServiceOperation) {
                 mGoogleServiceOperation.setAccountId(responseMessage.loginId);
                 Intent response = null;
 
@@ -318,6 +321,7 @@ public class WSGoogleService extends IntentService {
 
 			if (response != null) {
 				sendBroadcast(response);
+			}
 			}
 			synchronized (WSGoogleService.this) {
 				if (--runningCount == 0) {
