@@ -31,8 +31,7 @@ public class BoxActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Lets network calls run on the main thread, which the current-user lookup in
-		// onActivityResult does.
+		// Lets network calls run on the main thread.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy= new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -59,6 +58,11 @@ public class BoxActivity extends Activity {
     		} else {
     			BoxAndroidOAuthData oauthData = (BoxAndroidOAuthData) intent.getParcelableExtra("boxAndroidClient_oauth");
 
+    			// The user lookup goes over the network, so it runs off the main thread; its finish()
+    			// wakes the waiting login once the tokens are stored.
+    			new Thread(new Runnable() {
+    			@Override
+    			public void run() {
     			// A new client is authenticated with the returned OAuth data so it can read the
     			// user and tokens.
     			BoxAndroidClient mClient = new BoxAndroidClient(BOX_API_KEY, BOX_API_SECRET, null, null, null);
@@ -86,6 +90,9 @@ public class BoxActivity extends Activity {
 		    	// finish() may run more than once on this path, so the listener is told to resume
 		    	// more than once as well.
 		    	finish();
+    			}
+    			}).start();
+    			return;
     		}
 	    	finish();
     	}
