@@ -209,6 +209,7 @@ public class POAdvertisementDefine
     public static final String ADMOB_EXIT_DIALOG = "ca-app-pub-0000000000000000/xxxxxxxxxx";
     public static final String ADMOB_INTERSTITIAL = "ca-app-pub-0000000000000000/xxxxxxxxxx";
     public static final String ADMOB_REWARDED = "ca-app-pub-0000000000000000/xxxxxxxxxx";
+    public static final String ADMOB_BANNER = "ca-app-pub-0000000000000000/xxxxxxxxxx";
 
     public static final String ADMOB_LG_MY_POLARIS_DRIVE_TOP = "ca-app-pub-0000000000000000/xxxxxxxxxx";
     public static final String ADMOB_LG_OPEN_DOCUMENT_ALLTIME = "ca-app-pub-0000000000000000/xxxxxxxxxx";

@@ -39,6 +39,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface {
         mAdUnitIDMap.put(POAdvertisementDefine.AdType.NATIVE_CLOSE_DIALOG, POAdvertisementDefine.ADMOB_EXIT_DIALOG);
         mAdUnitIDMap.put(POAdvertisementDefine.AdType.INTERSTITIAL, POAdvertisementDefine.ADMOB_INTERSTITIAL);
         mAdUnitIDMap.put(POAdvertisementDefine.AdType.REWARDED_VIDEO, POAdvertisementDefine.ADMOB_REWARDED);
+        mAdUnitIDMap.put(POAdvertisementDefine.AdType.BANNER, POAdvertisementDefine.ADMOB_BANNER);
     }
 
     @Override
