@@ -23,7 +23,8 @@ public enum EStorageType {
 	Frontia(R.string.storage_frontia),
 	Vdisk(R.string.storage_vdisk),
 	AmazonCloud(R.string.storage_amazoncloud),
-	Zip(R.string.storage_zip);
+	Zip(R.string.storage_zip),
+	Share(R.string.shareList);
 
 	private final int mResId;
 
@@ -38,7 +39,7 @@ public enum EStorageType {
 
 	/** Storages browsed as a folder tree (the path bar shows). */
 	public boolean isHasFolderStorage() {
-		return this != Recent && this != Favorite && this != AllDocuments;
+		return this != Recent && this != Favorite && this != AllDocuments && this != Share;
 	}
 
 	public boolean isExtStorageType() {

@@ -144,12 +144,14 @@ public class UIHomeFileCmdHandler implements FmtHomeFolderChooser.FmtHomeFolderC
 		}
 	}
 
-	/** Lists the storages that are no folder tree of files: Favorite and an opened zip; else null. */
+	/** Lists the storages that are no folder tree of files: Favorite, Recent, Share and an opened zip; else null. */
 	public ArrayList<FmFileItem> listStorage(EStorageType storageType, FmFileItem folder) {
 		if (storageType == EStorageType.Favorite)
 			return new PoFavoriteDBManager(mActivity).loadItems();
 		if (storageType == EStorageType.Recent)
 			return new PoRecentDBManager(mActivity).loadItems();
+		if (storageType == EStorageType.Share)
+			return new PoShareDBManager(mActivity).loadItems();
 		if (storageType == EStorageType.Zip && folder != null)
 			return FmFileOperator.listZip(folder, getZipEncoding());
 		return null;

@@ -198,7 +198,7 @@ public class FmtHomeCard extends FmtPOCloudBase implements OnCardActionListener 
                 ((FmtHomeNavigator.FmtHomeNavigatorListener) mUIController).onClickStorage(EStorageType.AllDocuments, null, true);
                 break;
             case MoveToViewClicked:
-                EStorageType target = cardData instanceof POCardRecentDocData ? EStorageType.Recent : EStorageType.AllDocuments;
+                EStorageType target = cardData instanceof POCardRecentDocData ? EStorageType.Recent : EStorageType.Share;
                 ((FmtHomeNavigator.FmtHomeNavigatorListener) mUIController).onClickStorage(target, null, true);
                 break;
             case FileItemClicked:

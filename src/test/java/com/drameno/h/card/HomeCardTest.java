@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drameno.ad.POAdvertisementGroupUtil;
+import com.drameno.f.FmFileItem;
+import com.drameno.f.driveapi.recent.database.PoShareDBManager;
 import com.drameno.g.remoteconfig.FirebaseRemoteConfigModule;
 import com.drameno.h.activity.ActNHome;
 import com.drameno.h.card.data.IPOCardData.CardViewType;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The drawer's home entry shows the cards: the search header with the document count, the
- * recent documents, the offline notice, the ad card unless ad-free, the footer.
+ * recent and shared documents, the offline notice, the ad card unless ad-free, the footer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardTest {
@@ -110,6 +112,26 @@ public class HomeCardTest {
         home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG).getView()
                 .findViewsWithText(rows, "report.docx", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!rows.isEmpty());
+    }
+
+    @Test
+    public void sharedDocumentsCardOpensTheSharedList() throws Exception {
+        document("report.docx");
+        document("shared.docx");
+        new PoShareDBManager(app()).insertItem(FmFileItem.fromFile(new File(Environment.getExternalStorageDirectory(), "shared.docx")), 1);
+
+        ActNHome home = startHome().get();
+        RecyclerView list = openCards(home);
+        assertEquals(text(R.string.shareList), ((TextView) list.findViewById(R.id.tvContentTitle)).getText().toString());
+        list.findViewById(R.id.rlMoveTo).performClick();
+        assertEquals(EStorageType.Share, ((UIHomeControllerChannel) home.onFragmentBinded("test", null)).getUIStatus().getStorageType());
+        shadowOf(Looper.getMainLooper()).idle();
+        View browser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG).getView();
+        ArrayList<View> shared = new ArrayList<>(), other = new ArrayList<>();
+        browser.findViewsWithText(shared, "shared.docx", View.FIND_VIEWS_WITH_TEXT);
+        browser.findViewsWithText(other, "report.docx", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shared.size());
+        assertEquals(0, other.size());
     }
 
     @Test
