@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class WSDropboxService extends IntentService {
 
 	private DropboxServiceOperation dropboxOperation;	
+	private final Object operationLock = new Object();
 	private Thread runningThread=null;
 	private Context context;
 	private ArrayList<String> newKey;
@@ -81,9 +82,9 @@ public class WSDropboxService extends IntentService {
 				message.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
 				newKey = intent.getStringArrayListExtra("com.drameno.f.webstorage.DROPBOX_KEY");
 				 
-				// Requests share the token and the client, both static in DropboxServiceOperation,
-				// so they run one at a time; a cancel does not wait, as it stops the transfer that runs.
-				synchronized (message.request == WSMessage.Request.CANCEL_ACTION ? new Object() : DropboxServiceOperation.class) {
+				// Requests share the operation's token and client, so they run one at a time; a
+				// cancel does not wait, as it stops the transfer that runs.
+				synchronized (message.request == WSMessage.Request.CANCEL_ACTION ? new Object() : operationLock) {
 				if (dropboxOperation==null) { 
 					dropboxOperation = new DropboxServiceOperation(context);
 				}

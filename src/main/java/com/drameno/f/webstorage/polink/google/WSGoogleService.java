@@ -29,6 +29,7 @@ public class WSGoogleService extends IntentService {
     private int runningCount = 0;
     private int lastStartId;
     private GoogleServiceOperation mGoogleServiceOperation;
+    private final Object operationLock = new Object();
 
     public WSGoogleService() {
         super("WSGoogleService");
@@ -86,7 +87,7 @@ public class WSGoogleService extends IntentService {
                 responseMessage.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
                 // Requests share the operation's account, tokens and Drive client, so they run one
                 // at a time; a cancel does not wait, as it stops the transfer that runs.
-                synchronized (responseMessage.request == WSMessage.Request.CANCEL_ACTION ? new Object() : mGoogleServiceOperation) {
+                synchronized (responseMessage.request == WSMessage.Request.CANCEL_ACTION ? new Object() : operationLock) {
                 mGoogleServiceOperation.setAccountId(responseMessage.loginId);
                 Intent response = null;
 

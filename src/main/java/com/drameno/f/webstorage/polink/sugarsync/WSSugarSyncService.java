@@ -25,6 +25,7 @@ public class WSSugarSyncService extends IntentService {
 		}
 	}
 	private SugarSyncServiceOperation sugarsyncOperation;
+	private final Object operationLock = new Object();
 	private Context context;
 	private Thread runningThread = null;
 	private int activeCount = 0;
@@ -79,6 +80,9 @@ public class WSSugarSyncService extends IntentService {
 					message.action = intent.getStringExtra("com.drameno.f.webstorage.FM_ACTION");
 					message.service = intent.getIntExtra("com.drameno.f.webstorage.SERVICE", -1);
 					message.loginId = intent.getStringExtra("com.drameno.f.webstorage.LOGINID");
+					// Requests share the operation's tokens, so they run one at a time; a cancel does
+					// not wait, as it stops the transfer that runs.
+					synchronized (message.request == WSMessage.Request.CANCEL_ACTION ? new Object() : operationLock) {
 					if (sugarsyncOperation == null) {
 						sugarsyncOperation = new SugarSyncServiceOperation(context);
 					}
@@ -290,6 +294,7 @@ public class WSSugarSyncService extends IntentService {
 		
 					if (service_intent != null)
 						sendBroadcast(service_intent);
+					}
 					
 					synchronized (WSSugarSyncService.this) {
 						if (--activeCount == 0)
